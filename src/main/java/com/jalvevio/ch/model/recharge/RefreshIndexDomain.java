@@ -1,0 +1,10 @@
+package com.jalvevio.ch.model.recharge;
+
+import lombok.Data;
+import lombok.ToString;
+
+@Data
+@ToString
+public class RefreshIndexDomain {
+    private String mainCard;            //主卡
+}
