@@ -2,7 +2,7 @@ package com.jalvevio.ch
 
 import android.util.Log
 import app.login.LoginUiConfigurator
-import login.showToast
+import app.login.showToast
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
@@ -100,7 +100,7 @@ class MainActivity : FlutterActivity() {
                             QuickLogin.getInstance().quitActivity()
                             QuickLogin.getInstance().clearScripCache(this@MainActivity)
                             if (errorMsg != null) {
-                                showToast(errorMsg,this@MainActivity)
+                                errorMsg.showToast(this@MainActivity)
                             }
                             resultMap["success"] = false
                             result.success(resultMap)

@@ -27,7 +27,7 @@ public class OssService {
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数
                     // The application context lets the client outlive any activity. Credentials
                     // come from Configurator's provider.
-                    OSS_CLIENT = new OSSClient(ChApplication.getApplication(), "oss-cn-hangzhou.aliyuncs.com", Configurator.getOssProvider(), conf);
+                    OSS_CLIENT = new OSSClient(ChApplication.getApplication(), Configurator.getOssEndpoint(), Configurator.getOssProvider(), conf);
                 }
             }
         }
