@@ -1,0 +1,94 @@
+package com.jalvevio.ch;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalvevio.ch.view.launch.LaunchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * The start runner (README): starts the back-end replacement and LaunchActivity as the launcher does, then plays
+ * the steps of -Dsteps (comma-separated: "tap:TEXT" taps what reads TEXT, "type:ID=TEXT" types into the field
+ * with that id, "wait:MS" lets time pass), printing the screen after each; the last screen is saved as
+ * target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Host.backend();
+        Host.launch(LaunchActivity.class, new Intent());
+        print("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
+            String argument = step.substring(step.indexOf(':') + 1);
+            if (step.startsWith("tap:")) {
+                Host.tap(argument);
+            } else if (step.startsWith("type:")) {
+                int id = Host.top().getResources().getIdentifier(argument.substring(0, argument.indexOf('=')), "id", Host.top().getPackageName());
+                ((EditText) Host.view(id)).setText(argument.substring(argument.indexOf('=') + 1));
+            } else {
+                long end = System.currentTimeMillis() + Long.parseLong(argument);
+                Host.await(() -> System.currentTimeMillis() >= end);
+            }
+            Host.await(() -> true);
+            print(step);
+        }
+        View activityWindow = Host.windows().get(0);
+        Bitmap screen = Bitmap.createBitmap(activityWindow.getWidth(), activityWindow.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        canvas.drawColor(Color.WHITE);
+        for (View window : Host.windows()) {
+            canvas.save();
+            canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream("target/screen.png")) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved target/screen.png");
+    }
+
+    private static void print(String step) {
+        System.out.println("== after " + step + ": " + Host.top().getClass().getSimpleName());
+        for (View window : Host.windows()) {
+            print(window);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String text = ((TextView) view).getText().toString();
+            System.out.println(view instanceof Button || view instanceof EditText ? "  [" + text + "]" : "  " + text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.jalvevio.ch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.jalvevio.ch.common.Configurator;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import backend.BackendServer;
+
+/**
+ * Plays Android's part for the tests and the start runner: the main looper runs as time passes, as on a device,
+ * so network callbacks and LiveData posts land on the main thread in order; an activity the app starts is created
+ * and one it finishes is destroyed.
+ */
+public final class Host {
+
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    private Host() {
+    }
+
+    /** The back end at its seed data, on the address the app's settings name. */
+    public static BackendServer backend() throws Exception {
+        activities.clear();
+        BackendServer backend = BackendServer.start(Uri.parse(Configurator.getApiHost()).getPort());
+        backend.reset();
+        return backend;
+    }
+
+    /** Starts an activity as the launcher does. */
+    public static <A extends Activity> A launch(Class<A> activity, Intent intent) {
+        activities.add(Robolectric.buildActivity(activity, intent).setup());
+        idle();
+        return activity.cast(top());
+    }
+
+    public static Activity top() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    /** Lets the app run, 10 ms at a time, until the condition holds; fails after 15 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            idle();
+        }
+    }
+
+    /** Runs what is due on the main looper, creates the activities started meanwhile, destroys the finished ones. */
+    @SuppressWarnings("unchecked")
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            try {
+                Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                activities.add(Robolectric.buildActivity(activity, next).setup());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+            if (controller.get().isFinishing()) {
+                if (!(controller.get() instanceof LifecycleOwner)
+                        || ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
+                activities.remove(controller);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The root views of the windows on screen, bottom first. */
+    public static List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown()) {
+                windows.add(root);
+            }
+        }
+        return windows;
+    }
+
+    /** The first shown view on screen, topmost window first, that matches. */
+    public static <V extends View> V find(Class<V> type, Predicate<V> match) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            V found = find(windows.get(i), type, match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <V extends View> V find(View view, Class<V> type, Predicate<V> match) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view) && match.test(type.cast(view))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type, match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view on screen with this text. */
+    public static TextView text(String text) {
+        return find(TextView.class, view -> text.contentEquals(view.getText()));
+    }
+
+    /** Taps the shown view on screen with this text and lets the app handle it. */
+    public static void tap(String text) {
+        TextView view = text(text);
+        if (view == null) {
+            throw new AssertionError("nothing on screen reads " + text);
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The shown view on screen with this id. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(int id) {
+        return (V) find(View.class, view -> view.getId() == id);
+    }
+}
