@@ -30,6 +30,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +64,7 @@ public class BackendServer extends Dispatcher {
     /** Starts the server on this port, once per process; later calls return the running one. */
     public static synchronized BackendServer start(int port) throws IOException {
         if (running == null) {
+            Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
             BackendServer backend = new BackendServer();
             backend.reset();
             backend.server.setDispatcher(backend);
@@ -83,6 +86,25 @@ public class BackendServer extends Dispatcher {
         messages = seed.getJSONArray("messages");
         devices.clear();
         objects.clear();
+    }
+
+    /** The device reports received, and the object keys stored, for a run or a test to look at. */
+    public synchronized List<JSONObject> devices() {
+        return new ArrayList<>(devices);
+    }
+
+    public Map<String, byte[]> objects() {
+        return objects;
+    }
+
+    /** Whether a session listens on the user's acknowledgement topic. */
+    public boolean subscribed(int userId) {
+        for (Session session : sessions) {
+            if (session.subscriptions.containsKey("/user/customer_" + userId + "/message/ack")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ============================================ REST ============================================
@@ -121,7 +143,7 @@ public class BackendServer extends Dispatcher {
         JSONObject user = find(users, "userId", userId);
         switch (path) {
             case "/websocket":
-                return new MockResponse().withWebSocketUpgrade(new Session(userId));
+                return new MockResponse().withWebSocketUpgrade(new Session());
             case "/mop/wx/card/index":
                 return ok(cardIndex(user, url.queryParameter("mainCard")));
             case "/mop/wx/flow/order/apply":
@@ -294,7 +316,7 @@ public class BackendServer extends Dispatcher {
     private MockResponse orderList(JSONObject user, String serialNum) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject card : all(cards, "ownerId", user.getInteger("userId"))) {
-            if (serialNum == null || serialNum.equals(card.getString("serialNum"))) {
+            if (serialNum == null || serialNum.isEmpty() || serialNum.equals(card.getString("serialNum"))) {
                 for (JSONObject order : all(orders, "serialNum", card.getString("serialNum"))) {
                     list.add(((JSONObject) order.clone()).fluentPut("virtualNum", card.getString("virtualNum")));
                 }
@@ -354,8 +376,9 @@ public class BackendServer extends Dispatcher {
         return message;
     }
 
-    private synchronized void ask(int userId, String body) {
+    private synchronized void ask(String body) {
         JSONObject request = JSON.parseObject(body);
+        int userId = request.getIntValue("userId");
         JSONObject user = find(users, "userId", userId);
         Date sendTime = request.getDate("sendTime");
         JSONObject message = message("QUESTION", request.getString("messageId"), request.getString("msgContent"),
@@ -379,11 +402,12 @@ public class BackendServer extends Dispatcher {
         return message;
     }
 
+    /** To every session subscribed to the user's acknowledgement topic. */
     private void push(int userId, JSONObject message) {
         String destination = "/user/customer_" + userId + "/message/ack";
         for (Session session : sessions) {
             String subscription = session.subscriptions.get(destination);
-            if (session.userId == userId && subscription != null) {
+            if (subscription != null) {
                 Map<String, String> headers = new LinkedHashMap<>();
                 headers.put("destination", destination);
                 headers.put("subscription", subscription);
@@ -396,13 +420,8 @@ public class BackendServer extends Dispatcher {
 
     /** One STOMP 1.2 session: CONNECT, SUBSCRIBE, UNSUBSCRIBE, SEND to /app/message/ask, DISCONNECT, heart-beats. */
     private class Session extends WebSocketListener {
-        final int userId;
         final Map<String, String> subscriptions = new ConcurrentHashMap<>();
         WebSocket socket;
-
-        Session(int userId) {
-            this.userId = userId;
-        }
 
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
@@ -437,7 +456,7 @@ public class BackendServer extends Dispatcher {
                     break;
                 case "SEND":
                     if ("/app/message/ask".equals(frame.findHeader("destination"))) {
-                        ask(userId, frame.getPayload());
+                        ask(frame.getPayload());
                     } else {
                         headers.put("message", "unknown destination");
                         webSocket.send(new StompMessage("ERROR", headers, null).compile());

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,13 +14,22 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.jalvevio.ch.common.Configurator;
+import com.jalvevio.ch.model.login.LoginUserDomain;
+import com.jalvevio.ch.network.ServiceCenter;
+import com.jalvevio.ch.network.SessionClient;
+import com.jalvevio.ch.viewmodel.login.LoginViewModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,16 +46,41 @@ import backend.BackendServer;
 public final class Host {
 
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** The intents for other apps that the app started, oldest first. */
+    public static final List<Intent> otherApps = new ArrayList<>();
 
     private Host() {
     }
 
-    /** The back end at its seed data, on the address the app's settings name. */
+    /**
+     * A fresh install: the back end at its seed data, on the address the app's settings name, no preferences kept
+     * from an earlier test, and a notification sound the media player can play.
+     */
     public static BackendServer backend() throws Exception {
         activities.clear();
+        otherApps.clear();
+        SPUtils.getInstance().clear();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(500, 0));
         BackendServer backend = BackendServer.start(Uri.parse(Configurator.getApiHost()).getPort());
         backend.reset();
         return backend;
+    }
+
+    /** Logs in through the app's LoginViewModel, as the login screen does. */
+    public static LoginUserDomain login(String mobile) {
+        LoginViewModel loginViewModel = new ViewModelProvider(ChApplication.getApplication()).get(LoginViewModel.class);
+        loginViewModel.login(mobile, null);
+        await(() -> loginViewModel.getLoginUserData().getValue() != null);
+        return loginViewModel.getLoginUserData().getValue();
+    }
+
+    /** The session's token expires; the chat socket keeps the token it was made with. */
+    public static void expireSession() throws Exception {
+        SessionClient.getInstance();
+        Field token = ServiceCenter.class.getDeclaredField("AUTHORIZATION_VALUE");
+        token.setAccessible(true);
+        token.set(null, "expired");
     }
 
     /** Starts an activity as the launcher does. */
@@ -84,6 +119,10 @@ public final class Host {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
+                // Another app takes the screen and the user comes back from it.
+                otherApps.add(next);
+                ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
+                top.pause().stop().restart().resume();
                 continue;
             }
             try {
@@ -153,11 +192,14 @@ public final class Host {
         return find(TextView.class, view -> text.contentEquals(view.getText()));
     }
 
-    /** Taps the shown view on screen with this text and lets the app handle it. */
+    /** Taps the shown view on screen with this text, or the clickable view holding it, and lets the app handle it. */
     public static void tap(String text) {
-        TextView view = text(text);
+        View view = text(text);
         if (view == null) {
             throw new AssertionError("nothing on screen reads " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         idle();
