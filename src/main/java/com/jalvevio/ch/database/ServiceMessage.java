@@ -105,6 +105,9 @@ public class ServiceMessage {
     private static synchronized SQLiteDatabase database() {
         ChApplication application = ChApplication.getApplication();
         if (store == null || store.application != application) {
+            if (store != null) {
+                store.close();
+            }
             store = new Store(application);
         }
         return store.getWritableDatabase();
