@@ -33,6 +33,7 @@ public class StompClient {
     private final String uri;
     private final PublishSubject<LifecycleEvent> lifecycle = PublishSubject.create();
     private final PublishSubject<StompMessage> messages = PublishSubject.create();
+    /** Subscription id to destination. */
     private final Map<String, String> subscriptions = new ConcurrentHashMap<>();
     private final AtomicInteger subscriptionIds = new AtomicInteger();
     private int clientHeartbeat;
@@ -89,7 +90,7 @@ public class StompClient {
                     connected = true;
                     startHeartbeat(frame.findHeader("heart-beat"));
                     for (Map.Entry<String, String> subscription : subscriptions.entrySet()) {
-                        sendSubscribe(subscription.getKey(), subscription.getValue());
+                        sendSubscribe(subscription.getValue(), subscription.getKey());
                     }
                 } else if ("MESSAGE".equals(frame.getCommand())) {
                     messages.onNext(frame);
@@ -121,22 +122,22 @@ public class StompClient {
         if (socket != null) {
             socket.send(new StompMessage("DISCONNECT", new LinkedHashMap<>(), null).compile());
             socket.close(1000, null);
+            closed(socket);
         }
     }
 
     public Flowable<StompMessage> topic(String destination) {
+        String id = "sub-" + subscriptionIds.incrementAndGet();
         return messages.toFlowable(BackpressureStrategy.BUFFER)
                 .filter(message -> destination.equals(message.findHeader("destination")))
                 .doOnSubscribe(subscription -> {
-                    String id = "sub-" + subscriptionIds.incrementAndGet();
-                    subscriptions.put(destination, id);
+                    subscriptions.put(id, destination);
                     if (connected) {
                         sendSubscribe(destination, id);
                     }
                 })
                 .doOnCancel(() -> {
-                    String id = subscriptions.remove(destination);
-                    if (id != null && connected) {
+                    if (subscriptions.remove(id) != null && connected) {
                         Map<String, String> headers = new LinkedHashMap<>();
                         headers.put("id", id);
                         webSocket.send(new StompMessage("UNSUBSCRIBE", headers, null).compile());

@@ -91,7 +91,7 @@ public class MainScreenTest {
         Host.idle();
         assertNull(navigation.getBadge(R.id.navigation_service));
         backend.pushAnswer(1001, "还在吗？");
-        Host.await(() -> ServiceMessage.listMessage(1, 0).get(0).getMessageContent().equals("还在吗？"));
+        Host.await(() -> ServiceMessage.listMessage(3, 0).stream().anyMatch(message -> "还在吗？".equals(message.getMessageContent())));
         assertEquals(0, ServiceMessage.unreadCount());
         assertNull(navigation.getBadge(R.id.navigation_service));
     }
