@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -160,32 +161,38 @@ public class RequestCenter {
                         OssService.asyncUpload("sample-image-bucket", target, ConvertUtils.bitmap2Bytes(resource), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                             @Override
                             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                                if (handler != null) {
-                                    // Example: target "chat/a.png" gives the bucket prefix
-                                    // followed by "chat/a.png".
-                                    String er = "https://sample-image-bucket.oss.example/".concat(target);
-                                    // Same order as CommonCallback: handSuccess, then
-                                    // onRequestSuccess, then onFinally.
-                                    handler.handSuccess(er);
-                                    handler.getAsyncFetchHandler().onRequestSuccess();
-                                    handler.getAsyncFetchHandler().onFinally();
-                                }
+                                // OSS calls back on its own thread; the handler runs on the main thread, as the
+                                // Retrofit callbacks do.
+                                ThreadUtils.runOnUiThread(() -> {
+                                    if (handler != null) {
+                                        // Example: target "chat/a.png" gives the bucket prefix
+                                        // followed by "chat/a.png".
+                                        String er = "https://sample-image-bucket.oss.example/".concat(target);
+                                        // Same order as CommonCallback: handSuccess, then
+                                        // onRequestSuccess, then onFinally.
+                                        handler.handSuccess(er);
+                                        handler.getAsyncFetchHandler().onRequestSuccess();
+                                        handler.getAsyncFetchHandler().onFinally();
+                                    }
+                                });
                             }
 
                             @Override
                             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                                if (handler != null) {
-                                    // A client-side error takes precedence. If both exceptions are
-                                    // null, only onFinally runs.
-                                    if (clientExcepion != null) {
-                                        handler.handError(clientExcepion.getMessage());
-                                        handler.getAsyncFetchHandler().onRequestFail(clientExcepion.getMessage());
-                                    } else if (serviceException != null) {
-                                        handler.handError(serviceException.getMessage());
-                                        handler.getAsyncFetchHandler().onRequestFail(serviceException.getMessage());
+                                ThreadUtils.runOnUiThread(() -> {
+                                    if (handler != null) {
+                                        // A client-side error takes precedence. If both exceptions are
+                                        // null, only onFinally runs.
+                                        if (clientExcepion != null) {
+                                            handler.handError(clientExcepion.getMessage());
+                                            handler.getAsyncFetchHandler().onRequestFail(clientExcepion.getMessage());
+                                        } else if (serviceException != null) {
+                                            handler.handError(serviceException.getMessage());
+                                            handler.getAsyncFetchHandler().onRequestFail(serviceException.getMessage());
+                                        }
+                                        handler.getAsyncFetchHandler().onFinally();
                                     }
-                                    handler.getAsyncFetchHandler().onFinally();
-                                }
+                                });
                             }
                         });
                     }

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalvevio.ch.Host;
 import com.jalvevio.ch.R;
+import com.jalvevio.ch.common.Configurator;
 import com.jalvevio.ch.database.ServiceMessage;
+import com.jalvevio.ch.network.OssService;
 import com.jalvevio.ch.network.SessionClient;
 import com.jalvevio.ch.view.main.MainActivity;
 import com.stfalcon.chatkit.messages.MessagesList;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +37,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Properties;
 
 import backend.BackendServer;
 
@@ -154,8 +158,7 @@ public class ServiceChatTest {
         assertEquals(View.GONE, panel.getVisibility());
     }
 
-    @Test
-    public void aPickedPhotoIsUploadedAndSent() throws Exception {
+    private void pickPhoto() throws Exception {
         openChat();
         Host.tap("+");
         Host.tap("相册");
@@ -166,6 +169,11 @@ public class ServiceChatTest {
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAndSent() throws Exception {
+        pickPhoto();
         Host.await(() -> ServiceMessage.listMessage(1, 0).size() == 1);
 
         String key = "sample-image-bucket/ANDROID_CHAT/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/";
@@ -174,5 +182,23 @@ public class ServiceChatTest {
         ServiceMessage sent = ServiceMessage.listMessage(1, 0).get(0);
         assertEquals("image", sent.getWxMsgType());
         assertEquals("https://sample-image-bucket.oss.example/" + stored.substring("sample-image-bucket/".length()), sent.getMediaUrl());
+    }
+
+    @Test
+    public void anUploadFailureToasts() throws Exception {
+        Configurator.getOssEndpoint();
+        Properties settings = ReflectionHelpers.getStaticField(Configurator.class, "settings");
+        String endpoint = settings.getProperty("oss.endpoint");
+        settings.setProperty("oss.endpoint", "http://127.0.0.1:1");
+        ReflectionHelpers.setStaticField(OssService.class, "OSS_CLIENT", null);
+        try {
+            pickPhoto();
+            Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(backend.objects().isEmpty());
+            assertEquals(0, ServiceMessage.listMessage(1, 0).size());
+        } finally {
+            settings.setProperty("oss.endpoint", endpoint);
+            ReflectionHelpers.setStaticField(OssService.class, "OSS_CLIENT", null);
+        }
     }
 }
