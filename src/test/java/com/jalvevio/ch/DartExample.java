@@ -8,7 +8,6 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 

@@ -21,6 +21,7 @@ import com.jalvevio.ch.common.Configurator;
 import com.jalvevio.ch.model.login.LoginUserDomain;
 import com.jalvevio.ch.network.ServiceCenter;
 import com.jalvevio.ch.network.SessionClient;
+import com.jalvevio.ch.view.main.MainActivity;
 import com.jalvevio.ch.viewmodel.login.LoginViewModel;
 
 import org.robolectric.Robolectric;
@@ -73,6 +74,12 @@ public final class Host {
         loginViewModel.login(mobile, null);
         await(() -> loginViewModel.getLoginUserData().getValue() != null);
         return loginViewModel.getLoginUserData().getValue();
+    }
+
+    /** Logs in and opens the main screen, as the login screen does. */
+    public static MainActivity openMain(String mobile) {
+        login(mobile);
+        return launch(MainActivity.class, new Intent());
     }
 
     /** The session's token expires; the chat socket keeps the token it was made with. */

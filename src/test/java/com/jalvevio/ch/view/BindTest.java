@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -37,8 +36,7 @@ public class BindTest {
     @Before
     public void setUp() throws Exception {
         Host.backend();
-        Host.login("13800000002");
-        main = Host.launch(MainActivity.class, new Intent());
+        main = Host.openMain("13800000002");
         Host.await(() -> Host.text("立即绑卡") != null);
         Host.tap("立即绑卡");
         mobile = Host.view(R.id.receiver_mobile);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.webkit.WebView;
@@ -47,8 +46,7 @@ public class CashierTest {
     @Before
     public void setUp() throws Exception {
         Host.backend();
-        Host.login("13800000001");
-        main = Host.launch(MainActivity.class, new Intent());
+        main = Host.openMain("13800000001");
         Host.await(() -> Host.view(R.id.package_list) != null && Host.<RecyclerView>view(R.id.package_list).getChildCount() == 4);
     }
 

@@ -3,13 +3,10 @@ package com.jalvevio.ch.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -25,7 +22,6 @@ import com.jalvevio.ch.Host;
 import com.jalvevio.ch.R;
 import com.jalvevio.ch.view.main.MainActivity;
 import com.jalvevio.ch.view.recharge.CardSwitchFragment;
-import com.jalvevio.ch.view.recharge.OrderCashierFragment;
 import com.jalvevio.ch.viewmodel.recharge.RechargeViewModel;
 
 import org.junit.Before;
@@ -48,8 +44,7 @@ public class FlowTest {
     @Before
     public void setUp() throws Exception {
         Host.backend();
-        Host.login("13800000001");
-        main = Host.launch(MainActivity.class, new Intent());
+        main = Host.openMain("13800000001");
         Host.await(() -> Host.text("17000000001") != null);
     }
 

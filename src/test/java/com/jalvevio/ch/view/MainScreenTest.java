@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,8 +40,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         backend = Host.backend();
-        Host.login("13800000001");
-        main = Host.launch(MainActivity.class, new Intent());
+        main = Host.openMain("13800000001");
         navigation = main.findViewById(R.id.nav_view);
     }
 

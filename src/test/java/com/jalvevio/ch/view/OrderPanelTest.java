@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,11 +37,14 @@ public class OrderPanelTest {
         Host.backend();
     }
 
-    private void open(String mobile) {
-        Host.login(mobile);
-        main = Host.launch(MainActivity.class, new Intent());
+    private void openMine(String mobile) {
+        main = Host.openMain(mobile);
         main.<BottomNavigationView>findViewById(R.id.nav_view).setSelectedItemId(R.id.navigation_mine);
         Host.idle();
+    }
+
+    private void open(String mobile) {
+        openMine(mobile);
         Host.tap("充值记录");
     }
 
@@ -115,10 +117,7 @@ public class OrderPanelTest {
 
     @Test
     public void aFailedLoadToasts() throws Exception {
-        Host.login("13800000001");
-        main = Host.launch(MainActivity.class, new Intent());
-        main.<BottomNavigationView>findViewById(R.id.nav_view).setSelectedItemId(R.id.navigation_mine);
-        Host.idle();
+        openMine("13800000001");
         Host.expireSession();
         Host.tap("充值记录");
         Host.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));

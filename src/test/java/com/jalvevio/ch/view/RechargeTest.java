@@ -55,8 +55,7 @@ public class RechargeTest {
     }
 
     private void open(String mobile) {
-        Host.login(mobile);
-        main = Host.launch(MainActivity.class, new Intent());
+        main = Host.openMain(mobile);
         rechargeViewModel = new ViewModelProvider(ChApplication.getApplication()).get(RechargeViewModel.class);
         Host.await(() -> rechargeViewModel.getCardIndexData().getValue() != null);
     }

@@ -53,8 +53,7 @@ public class ServiceChatTest {
     @Before
     public void setUp() throws Exception {
         backend = Host.backend();
-        Host.login("13800000001");
-        main = Host.launch(MainActivity.class, new Intent());
+        main = Host.openMain("13800000001");
         Host.await(() -> backend.subscribed(1001));
     }
 
