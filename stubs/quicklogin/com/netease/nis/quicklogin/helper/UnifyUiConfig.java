@@ -1,9 +1,8 @@
 /*
  * Stand-in for the one-tap sign-in SDK's login-page configuration (sign-in services are not rebuilt). The builder
- * takes every setting the app gives; the stand-in page applies those of the logo, login button, privacy box, background,
- * loading view, listener and custom views, and accepts the number, slogan and placement settings without applying
- * them. build() resolves the
- * named drawables, so a missing one fails there.
+ * takes every setting the app gives; the stand-in page applies those of the logo, login button, privacy box,
+ * background, loading view, listener and custom views, and accepts the number, slogan and placement settings
+ * without applying them. build() resolves the named drawables, so a missing one fails there.
  */
 package com.netease.nis.quicklogin.helper;
 
