@@ -1,6 +1,7 @@
 package com.jalvevio.ch.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +60,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void pushedMessagesAreStoredCountedOnTheBadgeAndRing() {
+    public void pushedMessagesAreStoredCountedOnTheBadgeAndRingAndLeavingDisconnects() {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Host.await(() -> backend.subscribed(1001));
@@ -92,6 +93,10 @@ public class MainScreenTest {
         Host.await(() -> ServiceMessage.listMessage(3, 0).stream().anyMatch(message -> "还在吗？".equals(message.getMessageContent())));
         assertEquals(0, ServiceMessage.unreadCount());
         assertNull(navigation.getBadge(R.id.navigation_service));
+
+        main.finish();
+        Host.idle();
+        assertFalse(SessionClient.getInstance().isConnected());
     }
 
     @Test
