@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -153,7 +155,7 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The root views of the windows on screen, bottom first. */
+    /** The root views of the windows on screen, bottom first: activities, then the dialogs over them. */
     public static List<View> windows() {
         List<View> windows = new ArrayList<>();
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -161,6 +163,7 @@ public final class Host {
                 windows.add(root);
             }
         }
+        windows.sort(Comparator.comparingInt(root -> ((WindowManager.LayoutParams) root.getLayoutParams()).type));
         return windows;
     }
 
