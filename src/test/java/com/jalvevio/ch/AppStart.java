@@ -10,7 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.jalvevio.ch.view.launch.LaunchActivity;
+import com.jalvevio.ch.viewmodel.login.LoginViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import backend.BackendServer;
+
 /**
  * The start runner (README): starts the back-end replacement and LaunchActivity as the launcher does, then plays
  * the steps of -Dsteps (comma-separated: "tap:TEXT" taps what reads TEXT, "type:ID=TEXT" types into the field
- * with that id, "wait:MS" lets time pass), printing the screen after each; the last screen is saved as
- * target/screen.png.
+ * with that id or the field in it, "answer:TEXT" has the service side answer the logged-in user, "wait:MS" lets
+ * time pass), printing the screen after each; the last screen is saved as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -35,7 +40,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Host.backend();
+        BackendServer backend = Host.backend();
         Host.launch(LaunchActivity.class, new Intent());
         print("start");
         String steps = System.getProperty("steps", "");
@@ -44,8 +49,12 @@ public class AppStart {
             if (step.startsWith("tap:")) {
                 Host.tap(argument);
             } else if (step.startsWith("type:")) {
-                int id = Host.top().getResources().getIdentifier(argument.substring(0, argument.indexOf('=')), "id", Host.top().getPackageName());
-                ((EditText) Host.view(id)).setText(argument.substring(argument.indexOf('=') + 1));
+                View field = Host.view(Host.top().getResources().getIdentifier(argument.substring(0, argument.indexOf('=')), "id", Host.top().getPackageName()));
+                EditText input = field instanceof EditText ? (EditText) field : Host.find(EditText.class, text -> text.getParent() == field);
+                input.setText(argument.substring(argument.indexOf('=') + 1));
+            } else if (step.startsWith("answer:")) {
+                backend.pushAnswer(new ViewModelProvider(ChApplication.getApplication()).get(LoginViewModel.class)
+                        .getLoginUserData().getValue().getUserId(), argument);
             } else {
                 long end = System.currentTimeMillis() + Long.parseLong(argument);
                 Host.await(() -> System.currentTimeMillis() >= end);
