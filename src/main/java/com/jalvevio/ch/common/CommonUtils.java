@@ -2,6 +2,8 @@ package com.jalvevio.ch.common;
 
 import android.content.Context;
 
+import app.login.UiUtilsKtKt;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Calendar;
@@ -42,7 +44,7 @@ public final class CommonUtils {
     }
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return UiUtilsKtKt.dpToPx(dp, context);
     }
 
     /**
