@@ -99,10 +99,11 @@ public class OrderPanelTest {
     @Test
     public void pullToRefreshReloadsWithoutTheLoadingDialog() {
         open("13800000001");
-        Host.await(() -> rows() == 6);
+        Host.await(() -> rows() == 6 && main.getSupportFragmentManager().findFragmentByTag("") == null);
         SwipeRefreshLayout swipe = Host.view(R.id.panel_swipe_refresh);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        main.getSupportFragmentManager().executePendingTransactions();
         assertNull(main.getSupportFragmentManager().findFragmentByTag(""));
         Host.await(() -> !swipe.isRefreshing());
         assertEquals(6, rows());

@@ -3,6 +3,7 @@ package com.jalvevio.ch.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -93,11 +94,12 @@ public class RechargeTest {
                 order[0] = result;
             }
         });
-        Host.await(() -> order[0] != null);
+        Host.await(() -> order[0] != null && main.getSupportFragmentManager().findFragmentByTag("TAG") == null);
         SwipeRefreshLayout swipe = Host.find(SwipeRefreshLayout.class, view -> true);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("TAG") == null);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("TAG"));
         Host.await(() -> !swipe.isRefreshing());
         Host.await(() -> Host.text("本周期累计使用2.5GB/共20GB") != null);
     }
