@@ -267,9 +267,9 @@ public class OrderPanelItemFragment extends Fragment {
 
         @Override
         public void onFinally() {
-            // Dismisses only a dialog that is showing. After a pull-to-refresh, beforeRequest
-            // never showed it.
-            if (globalLoadingFragment.isVisible()) {
+            // Dismisses only a dialog that was shown, even if its window is not drawn yet. After a
+            // pull-to-refresh, beforeRequest never showed it.
+            if (globalLoadingFragment.isAdded()) {
                 globalLoadingFragment.dismiss();
             }
         }
