@@ -28,6 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Level;
@@ -422,6 +423,7 @@ public class BackendServer extends Dispatcher {
     private class Session extends WebSocketListener {
         final Map<String, String> subscriptions = new ConcurrentHashMap<>();
         WebSocket socket;
+        ScheduledFuture<?> heartbeat;
 
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
@@ -442,7 +444,7 @@ public class BackendServer extends Dispatcher {
                     String[] client = String.valueOf(frame.findHeader("heart-beat")).split(",");
                     long every = client.length == 2 && !"0".equals(client[1].trim()) ? Math.max(SERVER_HEARTBEAT, Long.parseLong(client[1].trim())) : 0;
                     if (every > 0) {
-                        heartbeats.scheduleAtFixedRate(() -> socket.send("\n"), every, every, TimeUnit.MILLISECONDS);
+                        heartbeat = heartbeats.scheduleAtFixedRate(() -> socket.send("\n"), every, every, TimeUnit.MILLISECONDS);
                     }
                     headers.put("version", "1.2");
                     headers.put("heart-beat", SERVER_HEARTBEAT + "," + SERVER_HEARTBEAT);
@@ -477,13 +479,21 @@ public class BackendServer extends Dispatcher {
 
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
-            sessions.remove(this);
+            closed();
             webSocket.close(1000, null);
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            closed();
+        }
+
+        /** The session ends: it gets no more pushes and no more heart-beats. */
+        private void closed() {
             sessions.remove(this);
+            if (heartbeat != null) {
+                heartbeat.cancel(false);
+            }
         }
     }
 
