@@ -29,9 +29,10 @@ import backend.BackendServer;
 
 /**
  * The start runner (README): starts the back-end replacement and LaunchActivity as the launcher does, then plays
- * the steps of -Dsteps (comma-separated: "tap:TEXT" taps what reads TEXT, "type:ID=TEXT" types into the field
- * with that id or the field in it, "answer:TEXT" has the service side answer the logged-in user, "wait:MS" lets
- * time pass), printing the screen after each; the last screen is saved as target/screen.png.
+ * the steps of -Dsteps (comma-separated: "tap:TEXT" taps what reads TEXT, "type:ID=TEXT" focuses the field with
+ * that id or the field in it and types into it, "restart" closes the app and starts it again, "answer:TEXT" has
+ * the service side answer the logged-in user, "wait:MS" lets time pass), printing the screen after each; the last
+ * screen is saved as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -46,11 +47,14 @@ public class AppStart {
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             String argument = step.substring(step.indexOf(':') + 1);
-            if (step.startsWith("tap:")) {
+            if (step.equals("restart")) {
+                Host.restart();
+            } else if (step.startsWith("tap:")) {
                 Host.tap(argument);
             } else if (step.startsWith("type:")) {
                 View field = Host.view(Host.top().getResources().getIdentifier(argument.substring(0, argument.indexOf('=')), "id", Host.top().getPackageName()));
                 EditText input = field instanceof EditText ? (EditText) field : Host.find(EditText.class, text -> text.getParent() == field);
+                input.requestFocus();
                 input.setText(argument.substring(argument.indexOf('=') + 1));
             } else if (step.startsWith("answer:")) {
                 backend.pushAnswer(new ViewModelProvider(ChApplication.getApplication()).get(LoginViewModel.class)
@@ -61,6 +65,9 @@ public class AppStart {
             }
             Host.await(() -> true);
             print(step);
+            if (Host.top() == null) {
+                return;
+            }
         }
         View activityWindow = Host.windows().get(0);
         Bitmap screen = Bitmap.createBitmap(activityWindow.getWidth(), activityWindow.getHeight(), Bitmap.Config.ARGB_8888);
@@ -79,12 +86,15 @@ public class AppStart {
     }
 
     private static void print(String step) {
-        System.out.println("== after " + step + ": " + Host.top().getClass().getSimpleName());
+        System.out.println("== after " + step + ": " + (Host.top() == null ? "the app closed" : Host.top().getClass().getSimpleName()));
         for (View window : Host.windows()) {
             print(window);
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (!Host.otherApps.isEmpty()) {
+            System.out.println("  handed to another app: " + Host.otherApps.get(Host.otherApps.size() - 1).getDataString());
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -22,6 +23,7 @@ import com.jalvevio.ch.common.Configurator;
 import com.jalvevio.ch.model.login.LoginUserDomain;
 import com.jalvevio.ch.network.ServiceCenter;
 import com.jalvevio.ch.network.SessionClient;
+import com.jalvevio.ch.view.launch.LaunchActivity;
 import com.jalvevio.ch.view.main.MainActivity;
 import com.jalvevio.ch.viewmodel.login.LoginViewModel;
 
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,19 +41,25 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Plays Android's part for the tests and the start runner: the main looper runs as time passes, as on a device,
  * so network callbacks and LiveData posts land on the main thread in order; an activity the app starts is created
- * and one it finishes is destroyed.
+ * and one it finishes is destroyed; a web page shown is loaded as a browser would.
  */
 public final class Host {
 
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     /** The intents for other apps that the app started, oldest first. */
     public static final List<Intent> otherApps = new ArrayList<>();
+    private static final List<WebView> loadedPages = new ArrayList<>();
 
     private Host() {
     }
@@ -62,6 +71,7 @@ public final class Host {
     public static BackendServer backend() throws Exception {
         activities.clear();
         otherApps.clear();
+        loadedPages.clear();
         SPUtils.getInstance().clear();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -97,6 +107,15 @@ public final class Host {
         activities.add(Robolectric.buildActivity(activity, intent).setup());
         idle();
         return activity.cast(top());
+    }
+
+    /** The user closes the app and opens it again: its activities end, the preferences and the back end stay. */
+    public static void restart() {
+        for (ActivityController<? extends Activity> controller : activities) {
+            controller.get().finish();
+        }
+        idle();
+        launch(LaunchActivity.class, new Intent());
     }
 
     public static Activity top() {
@@ -153,6 +172,24 @@ public final class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        WebView page = find(WebView.class, view -> shadowOf(view).getLastLoadedUrl() != null && !loadedPages.contains(view));
+        if (page != null) {
+            loadedPages.add(page);
+            load(page);
+            idle();
+        }
+    }
+
+    /** Plays the WebView's part: fetches the page and hands the address its script goes to on to the page's client. */
+    private static void load(WebView page) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(page).getLastLoadedUrl()).build()).execute()) {
+            Matcher next = Pattern.compile("location\\.href\\s*=\\s*'([^']*)'").matcher(response.body().string());
+            if (next.find()) {
+                shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, next.group(1));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The root views of the windows on screen, bottom first: activities, then the dialogs over them. */

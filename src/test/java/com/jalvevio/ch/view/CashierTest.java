@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -31,11 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** J8: the cashier and the payment page. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,22 +81,16 @@ public class CashierTest {
     }
 
     @Test
-    public void aShortBalanceLeavesOnlyWeChatAndItsPageClosesUnpaid() throws Exception {
+    public void aShortBalanceLeavesOnlyWeChatAndItsPageClosesUnpaid() {
         order(0);
         assertTrue(Host.<RadioButton>view(R.id.wx_pay).isChecked());
         assertFalse(Host.view(R.id.balance_pay).isEnabled());
         assertFalse(Host.view(R.id.ali_pay).isEnabled());
 
         Host.tap("确认支付");
-        Host.await(() -> Host.view(R.id.web_pay) != null);
-        WebView page = Host.view(R.id.web_pay);
-        String html = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(page).getLastLoadedUrl()).build()).execute().body().string();
-        Matcher payLink = Pattern.compile("weixin://wap/pay\\?[^']*").matcher(html);
-        assertTrue(payLink.find());
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, payLink.group());
-        Host.await(() -> Host.view(R.id.web_pay) == null);
+        Host.await(() -> !Host.otherApps.isEmpty() && Host.view(R.id.web_pay) == null);
 
-        assertEquals(payLink.group(), Host.otherApps.get(0).getDataString());
+        assertTrue(Host.otherApps.get(0).getDataString().startsWith("weixin://wap/pay?prepayid="));
         assertNotNull(Host.view(R.id.pay_amount));
         assertEquals("ORDER_CLOSED", orders().get(0).getOrderStatus());
     }
@@ -110,12 +98,9 @@ public class CashierTest {
     @Test
     public void withoutWeChatTheOrderIsClosed() {
         order(0);
-        Host.tap("确认支付");
-        Host.await(() -> Host.view(R.id.web_pay) != null);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        WebView page = Host.view(R.id.web_pay);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=1");
-        Host.await(() -> Host.view(R.id.web_pay) == null);
+        Host.tap("确认支付");
+        Host.await(() -> Host.view(R.id.web_pay) == null && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("呼出微信支付终端失败", ShadowToast.getTextOfLatestToast());
         Host.await(() -> "ORDER_CLOSED".equals(orders().get(0).getOrderStatus()));
     }
