@@ -44,6 +44,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import ua.naiksoftware.stomp.dto.StompMessage;
 
 public class BackendServer extends Dispatcher {
@@ -61,11 +62,13 @@ public class BackendServer extends Dispatcher {
     private JSONArray users, cards, packages, orders, messages;
     private final List<JSONObject> devices = new ArrayList<>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** Held here, so that the quieter level set on it stays. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
 
     /** Starts the server on this port, once per process; later calls return the running one. */
     public static synchronized BackendServer start(int port) throws IOException {
         if (running == null) {
-            Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+            SERVER_LOG.setLevel(Level.WARNING);
             BackendServer backend = new BackendServer();
             backend.reset();
             backend.server.setDispatcher(backend);
@@ -118,6 +121,10 @@ public class BackendServer extends Dispatcher {
             objects.put(path.substring(1), request.getBody().readByteArray());
             return new MockResponse().setHeader("ETag", "\"" + UUID.randomUUID() + "\"")
                     .setHeader("x-oss-request-id", UUID.randomUUID().toString());
+        }
+        if ("GET".equals(request.getMethod()) && path.startsWith("/sample-image-bucket/")) {
+            byte[] object = objects.get(path.substring(1));
+            return object == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(object));
         }
         if (path.equals("/wxpay/mweb")) {
             return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(

@@ -1,9 +1,13 @@
 package com.jalvevio.ch;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -31,13 +36,16 @@ import backend.BackendServer;
  * The start runner (README): starts the back-end replacement and LaunchActivity as the launcher does, then plays
  * the steps of -Dsteps (comma-separated: "tap:TEXT" taps what reads TEXT, "type:ID=TEXT" focuses the field with
  * that id or the field in it and types into it, "restart" closes the app and starts it again, "answer:TEXT" has
- * the service side answer the logged-in user, "wait:MS" lets time pass), printing the screen after each; the last
- * screen is saved as target/screen.png.
+ * the service side answer the logged-in user, "pick:FILE" answers the latest request to another app with that image
+ * file, as the gallery does, "wait:MS" lets time pass), printing the screen after each, with the toasts shown and the
+ * requests handed to other apps meanwhile; the last screen is saved as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    private static int handedOn;
 
     @Test
     public void start() throws Exception {
@@ -56,6 +64,9 @@ public class AppStart {
                 EditText input = field instanceof EditText ? (EditText) field : Host.find(EditText.class, text -> text.getParent() == field);
                 input.requestFocus();
                 input.setText(argument.substring(argument.indexOf('=') + 1));
+            } else if (step.startsWith("pick:")) {
+                shadowOf(Host.top()).receiveResult(Host.otherApps.get(Host.otherApps.size() - 1), Activity.RESULT_OK,
+                        new Intent().setData(Uri.fromFile(new File(argument).getAbsoluteFile())));
             } else if (step.startsWith("answer:")) {
                 backend.pushAnswer(new ViewModelProvider(ChApplication.getApplication()).get(LoginViewModel.class)
                         .getLoginUserData().getValue().getUserId(), argument);
@@ -92,9 +103,11 @@ public class AppStart {
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
         }
-        if (!Host.otherApps.isEmpty()) {
-            System.out.println("  handed to another app: " + Host.otherApps.get(Host.otherApps.size() - 1).getDataString());
+        for (; handedOn < Host.otherApps.size(); handedOn++) {
+            Intent request = Host.otherApps.get(handedOn);
+            System.out.println("  handed to another app: " + (request.getData() != null ? request.getDataString() : request.getAction() + " " + request.getType()));
         }
     }
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -239,17 +241,42 @@ public final class Host {
         return find(TextView.class, view -> text.contentEquals(view.getText()));
     }
 
-    /** Taps the shown view on screen with this text, or the clickable view holding it, and lets the app handle it. */
+    /**
+     * Taps the shown view on screen with this text, or the clickable view holding it, and lets the app handle it; a
+     * disabled control does nothing. Where no view reads the text whole, taps the link in a shown text that covers it.
+     */
     public static void tap(String text) {
         View view = text(text);
         if (view == null) {
-            throw new AssertionError("nothing on screen reads " + text);
+            TextView holder = find(TextView.class, shown -> link(shown, text) != null);
+            if (holder == null) {
+                throw new AssertionError("nothing on screen reads " + text);
+            }
+            link(holder, text).onClick(holder);
+        } else {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view.isEnabled()) {
+                view.performClick();
+            }
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
         idle();
+    }
+
+    /** The link (click span) in the view's text that covers this text, or null. */
+    private static ClickableSpan link(TextView view, String text) {
+        int start = view.getText().toString().indexOf(text);
+        if (start < 0 || !(view.getText() instanceof Spanned)) {
+            return null;
+        }
+        Spanned spanned = (Spanned) view.getText();
+        for (ClickableSpan link : spanned.getSpans(start, start + text.length(), ClickableSpan.class)) {
+            if (spanned.getSpanStart(link) <= start && spanned.getSpanEnd(link) >= start + text.length()) {
+                return link;
+            }
+        }
+        return null;
     }
 
     /** The shown view on screen with this id. */

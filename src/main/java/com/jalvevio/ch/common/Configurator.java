@@ -47,6 +47,10 @@ public final class Configurator {
         return get("oss.endpoint");
     }
 
+    public static String getOssBucketUrl() {
+        return get("oss.bucket.url");
+    }
+
     public static OSSCredentialProvider getOssProvider() {
         return new OSSPlainTextAKSKCredentialProvider(get("oss.access.key.id"), get("oss.access.key.secret"));
     }

@@ -167,7 +167,7 @@ public class RequestCenter {
                                     if (handler != null) {
                                         // Example: target "chat/a.png" gives the bucket prefix
                                         // followed by "chat/a.png".
-                                        String er = "https://sample-image-bucket.oss.example/".concat(target);
+                                        String er = Configurator.getOssBucketUrl().concat(target);
                                         // Same order as CommonCallback: handSuccess, then
                                         // onRequestSuccess, then onFinally.
                                         handler.handSuccess(er);

@@ -1,5 +1,6 @@
 package com.jalvevio.ch.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,6 +41,9 @@ import java.util.Date;
 import java.util.Properties;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** J13: the service chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,7 +184,9 @@ public class ServiceChatTest {
         assertTrue(stored.startsWith(key));
         ServiceMessage sent = ServiceMessage.listMessage(1, 0).get(0);
         assertEquals("image", sent.getWxMsgType());
-        assertEquals("https://sample-image-bucket.oss.example/" + stored.substring("sample-image-bucket/".length()), sent.getMediaUrl());
+        try (Response image = new OkHttpClient().newCall(new Request.Builder().url(sent.getMediaUrl()).build()).execute()) {
+            assertArrayEquals(backend.objects().get(stored), image.body().bytes());
+        }
     }
 
     @Test
