@@ -2,7 +2,8 @@
  * Small working replacement for the app's back end, which cannot be had here: the REST API of ApiService, the STOMP
  * endpoint over WebSocket and the OSS object store, on one port, served by OkHttp's MockWebServer. It keeps its own
  * state, seeded from stubs/server/seed.json, and answers every call from that state in the ResponseDomain envelope.
- * WeChat Pay is a billing service: its stand-in here is a payment page that hands a pay link on and never pays.
+ * WeChat Pay is a billing service: its stand-in here is a payment page that goes on to a checkout page, which hands a
+ * pay link on; it never pays.
  */
 package backend;
 
@@ -101,10 +102,10 @@ public class BackendServer extends Dispatcher {
         return objects;
     }
 
-    /** Whether a session listens on the user's acknowledgement topic. */
+    /** Whether a session of the user listens on the user's acknowledgement topic. */
     public boolean subscribed(int userId) {
         for (Session session : sessions) {
-            if (session.subscriptions.containsKey("/user/customer_" + userId + "/message/ack")) {
+            if (session.userId == userId && session.subscriptions.containsKey("/user/customer_" + userId + "/message/ack")) {
                 return true;
             }
         }
@@ -127,6 +128,11 @@ public class BackendServer extends Dispatcher {
             return object == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(object));
         }
         if (path.equals("/wxpay/mweb")) {
+            return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(
+                    "<html><body><p>微信支付</p><script>location.href='" + server.url("/wxpay/checkout").newBuilder()
+                            .addQueryParameter("orderNo", url.queryParameter("orderNo")) + "'</script></body></html>");
+        }
+        if (path.equals("/wxpay/checkout")) {
             return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(
                     "<html><body><p>微信支付</p><script>location.href='weixin://wap/pay?prepayid="
                             + url.queryParameter("orderNo") + "'</script></body></html>");
@@ -151,7 +157,7 @@ public class BackendServer extends Dispatcher {
         JSONObject user = find(users, "userId", userId);
         switch (path) {
             case "/websocket":
-                return new MockResponse().withWebSocketUpgrade(new Session());
+                return new MockResponse().withWebSocketUpgrade(new Session(userId));
             case "/mop/wx/card/index":
                 return ok(cardIndex(user, url.queryParameter("mainCard")));
             case "/mop/wx/flow/order/apply":
@@ -410,12 +416,12 @@ public class BackendServer extends Dispatcher {
         return message;
     }
 
-    /** To every session subscribed to the user's acknowledgement topic. */
+    /** To every session of the user subscribed to the user's acknowledgement topic. */
     private void push(int userId, JSONObject message) {
         String destination = "/user/customer_" + userId + "/message/ack";
         for (Session session : sessions) {
             String subscription = session.subscriptions.get(destination);
-            if (subscription != null) {
+            if (subscription != null && session.userId == userId) {
                 Map<String, String> headers = new LinkedHashMap<>();
                 headers.put("destination", destination);
                 headers.put("subscription", subscription);
@@ -428,9 +434,15 @@ public class BackendServer extends Dispatcher {
 
     /** One STOMP 1.2 session: CONNECT, SUBSCRIBE, UNSUBSCRIBE, SEND to /app/message/ask, DISCONNECT, heart-beats. */
     private class Session extends WebSocketListener {
+        /** The user of the token the session was opened with. */
+        final int userId;
         final Map<String, String> subscriptions = new ConcurrentHashMap<>();
         WebSocket socket;
         ScheduledFuture<?> heartbeat;
+
+        Session(int userId) {
+            this.userId = userId;
+        }
 
         @Override
         public void onOpen(WebSocket webSocket, Response response) {

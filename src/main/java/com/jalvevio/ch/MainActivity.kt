@@ -46,6 +46,8 @@ class MainActivity : FlutterActivity() {
 
                     //设置一键登录授权页的UI配置
                     QuickLogin.getInstance().setUnifyUiConfig(LoginUiConfigurator.buildUiConfig(this))
+                    // Completes Dart's call, which awaits the result.
+                    result.success(null)
                 }
                 "checkQuickAuthEnable" -> {
                     val operatorType = QuickLogin.getInstance().getOperatorType(this)

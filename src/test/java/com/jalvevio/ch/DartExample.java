@@ -31,18 +31,20 @@ public class DartExample {
     public static final String METHOD_CHANNEL = "com.jalvevio.ch/method_channel";
     public static final String EVENT_CHANNEL = "com.jalvevio.ch/event_channel";
 
-    /** Dart's invokeMethod: the answer, or "notImplemented"; null while none has come. */
+    /** Dart's invokeMethod: the answer, or "notImplemented", then true once one has come. */
     public static Object[] invoke(DartExecutor dart, String method, Map<String, Object> arguments) {
-        Object[] answer = new Object[1];
+        Object[] answer = new Object[2];
         dart.invokeMethod(METHOD_CHANNEL, new MethodCall(method, arguments), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 answer[0] = result;
+                answer[1] = true;
             }
 
             @Override
             public void notImplemented() {
                 answer[0] = "notImplemented";
+                answer[1] = true;
             }
         });
         return answer;

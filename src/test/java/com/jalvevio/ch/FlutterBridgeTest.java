@@ -68,7 +68,7 @@ public class FlutterBridgeTest {
 
     @Test
     public void checkAnswersATokenForOperatorsOneToThreeOnly() {
-        invoke(dart, "initQuickAuth", Map.of("businessId", "b1"));
+        assertEquals(true, invoke(dart, "initQuickAuth", Map.of("businessId", "b1"))[1]);
         Map<?, ?> answer = (Map<?, ?>) invoke(dart, "checkQuickAuthEnable", null)[0];
         assertEquals(true, answer.get("success"));
         assertNotNull(answer.get("token"));

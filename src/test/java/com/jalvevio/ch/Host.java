@@ -24,7 +24,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.jalvevio.ch.common.Configurator;
 import com.jalvevio.ch.model.login.LoginUserDomain;
 import com.jalvevio.ch.network.ServiceCenter;
-import com.jalvevio.ch.network.SessionClient;
 import com.jalvevio.ch.view.launch.LaunchActivity;
 import com.jalvevio.ch.view.main.MainActivity;
 import com.jalvevio.ch.viewmodel.login.LoginViewModel;
@@ -85,8 +84,9 @@ public final class Host {
     /** Logs in through the app's LoginViewModel, as the login screen does. */
     public static LoginUserDomain login(String mobile) {
         LoginViewModel loginViewModel = new ViewModelProvider(ChApplication.getApplication()).get(LoginViewModel.class);
+        LoginUserDomain before = loginViewModel.getLoginUserData().getValue();
         loginViewModel.login(mobile, null);
-        await(() -> loginViewModel.getLoginUserData().getValue() != null);
+        await(() -> loginViewModel.getLoginUserData().getValue() != before);
         return loginViewModel.getLoginUserData().getValue();
     }
 
@@ -96,9 +96,8 @@ public final class Host {
         return launch(MainActivity.class, new Intent());
     }
 
-    /** The session's token expires; the chat socket keeps the token it was made with. */
+    /** The session's token expires; a chat socket already open keeps the token it was made with. */
     public static void expireSession() throws Exception {
-        SessionClient.getInstance();
         Field token = ServiceCenter.class.getDeclaredField("AUTHORIZATION_VALUE");
         token.setAccessible(true);
         token.set(null, "expired");
@@ -118,6 +117,12 @@ public final class Host {
         }
         idle();
         launch(LaunchActivity.class, new Intent());
+    }
+
+    /** The device rotates: the top activity is recreated from its saved state. */
+    public static void rotate() {
+        activities.get(activities.size() - 1).recreate();
+        idle();
     }
 
     public static Activity top() {
@@ -182,12 +187,16 @@ public final class Host {
         }
     }
 
-    /** Plays the WebView's part: fetches the page and hands the address its script goes to on to the page's client. */
+    /**
+     * Plays the WebView's part: fetches the page and hands the address its script goes to on to the page's client,
+     * and loads that address in turn when the client lets the page go there.
+     */
     private static void load(WebView page) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(page).getLastLoadedUrl()).build()).execute()) {
             Matcher next = Pattern.compile("location\\.href\\s*=\\s*'([^']*)'").matcher(response.body().string());
-            if (next.find()) {
-                shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, next.group(1));
+            if (next.find() && !shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, next.group(1))) {
+                page.loadUrl(next.group(1));
+                load(page);
             }
         } catch (IOException e) {
             throw new AssertionError(e);

@@ -28,7 +28,7 @@ public class MessageHolders {
 
     private Class<? extends BaseMessageViewHolder> incomingTextHolder = IncomingTextMessageViewHolder.class;
     private int incomingTextLayout;
-    private Class<? extends BaseMessageViewHolder> outcomingTextHolder = IncomingTextMessageViewHolder.class;
+    private Class<? extends BaseMessageViewHolder> outcomingTextHolder = OutcomingTextMessageViewHolder.class;
     private int outcomingTextLayout;
 
     public MessageHolders setIncomingTextConfig(Class<? extends BaseMessageViewHolder> holder, int layout) {
@@ -92,25 +92,44 @@ public class MessageHolders {
         public abstract void onBind(MESSAGE message);
     }
 
-    public static class IncomingTextMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
+    /** What both text holders show: the text and its time. */
+    public abstract static class TextMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
         protected TextView text;
         protected TextView time;
-        protected ImageView userAvatar;
 
-        public IncomingTextMessageViewHolder(View itemView, Object payload) {
+        public TextMessageViewHolder(View itemView, Object payload) {
             super(itemView, payload);
             text = itemView.findViewById(R.id.messageText);
             time = itemView.findViewById(R.id.messageTime);
-            userAvatar = itemView.findViewById(R.id.messageUserAvatar);
         }
 
         @Override
         public void onBind(MESSAGE message) {
             text.setText(message.getText());
             time.setText(DateFormatter.format(message.getCreatedAt(), "HH:mm"));
+        }
+    }
+
+    public static class IncomingTextMessageViewHolder<MESSAGE extends IMessage> extends TextMessageViewHolder<MESSAGE> {
+        protected ImageView userAvatar;
+
+        public IncomingTextMessageViewHolder(View itemView, Object payload) {
+            super(itemView, payload);
+            userAvatar = itemView.findViewById(R.id.messageUserAvatar);
+        }
+
+        @Override
+        public void onBind(MESSAGE message) {
+            super.onBind(message);
             if (userAvatar != null && imageLoader != null && message.getUser() != null) {
                 imageLoader.loadImage(userAvatar, message.getUser().getAvatar(), null);
             }
+        }
+    }
+
+    public static class OutcomingTextMessageViewHolder<MESSAGE extends IMessage> extends TextMessageViewHolder<MESSAGE> {
+        public OutcomingTextMessageViewHolder(View itemView, Object payload) {
+            super(itemView, payload);
         }
     }
 

@@ -197,6 +197,16 @@ public class RequestCenter {
                         });
                     }
 
+                    // An image that cannot be loaded or decoded ends the request as a failure.
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        if (handler != null) {
+                            handler.handError("图片加载失败");
+                            handler.getAsyncFetchHandler().onRequestFail("图片加载失败");
+                            handler.getAsyncFetchHandler().onFinally();
+                        }
+                    }
+
                     // Nothing to release here, because the bitmap is only read inside
                     // onResourceReady.
                     @Override

@@ -170,16 +170,17 @@ public class ServiceCenter {
                 if (newToken != null && !"".equals(newToken.trim())) {
                     AUTHORIZATION_VALUE = newToken;
                 }
-                // A null body, e.g. on 204, and exceptions thrown by the handler's own handSuccess
-                // also land in the catch and are reported as a parse error.
+                // Exceptions thrown by the handler's own handSuccess land in the catch and are
+                // reported as a parse error.
                 try {
                     ResponseDomain responseDomain = response.body();
-                    // A null success flag counts as failure.
-                    if (Boolean.TRUE.equals(responseDomain.getSuccess())) {
-                        Object data = responseDomain.getData();
-                        // With null data, neither handSuccess nor onRequestSuccess fires. Only
-                        // onFinally does.
-                        if (data != null) {
+                    // A null success flag counts as failure. A 2xx response without a body, e.g.
+                    // 204, is a success without data.
+                    if (responseDomain == null || Boolean.TRUE.equals(responseDomain.getSuccess())) {
+                        Object data = responseDomain == null ? null : responseDomain.getData();
+                        // With null data, a typed call fires only onFinally; the no-type callback
+                        // reports the success with null.
+                        if (data != null || (this.clazz == null && this.typeReference == null)) {
                             T t = null;
                             if (this.clazz != null) {
                                 // data is already a parsed structure, so it is serialized and

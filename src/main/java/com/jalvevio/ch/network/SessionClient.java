@@ -23,14 +23,6 @@ public class SessionClient {
     private CompositeDisposable compositeDisposable;
 
     private SessionClient() {
-        String authorization = ServiceCenter.getAuthorization();
-        // A builder with no scheme or path gives just "?authorization=<encoded token>", so the
-        // concat below appends a query string to the WebSocket address. The token is read once,
-        // when the single instance is created.
-        Uri uri = new Uri.Builder().appendQueryParameter("authorization", authorization).build();
-        mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, Configurator.getWebSocketAddress().concat(uri.toString()));
-        // 60 * 1000 = 60000 ms heartbeat in both directions.
-        mStompClient.withClientHeartbeat(60 * 1000).withServerHeartbeat(60 * 1000);
     }
 
     public static SessionClient getInstance() {
@@ -42,6 +34,16 @@ public class SessionClient {
      * connect(), not before.
      */
     public SessionClient connect() {
+        // The client is built at each connect, so it carries the token of the latest login or
+        // refresh; a client still connected is closed first.
+        disconnect();
+        String authorization = ServiceCenter.getAuthorization();
+        // A builder with no scheme or path gives just "?authorization=<encoded token>", so the
+        // concat below appends a query string to the WebSocket address.
+        Uri uri = new Uri.Builder().appendQueryParameter("authorization", authorization).build();
+        mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, Configurator.getWebSocketAddress().concat(uri.toString()));
+        // 60 * 1000 = 60000 ms heartbeat in both directions.
+        mStompClient.withClientHeartbeat(60 * 1000).withServerHeartbeat(60 * 1000);
         // 初始化
         resetSubscriptions();
         // 生命周期监听

@@ -26,8 +26,8 @@ public class ServiceCenterTest {
 
     private final List<String> events = new ArrayList<>();
 
-    private ServiceCenter.CommonCallback<LoginUserDomain> callback() {
-        return new ServiceCenter.CommonCallback<>(new ResponseHandler<LoginUserDomain>(new AsyncFetchHandler() {
+    private AsyncFetchHandler recorder() {
+        return new AsyncFetchHandler() {
             @Override
             public void onRequestSuccess() {
                 events.add("success");
@@ -42,7 +42,11 @@ public class ServiceCenterTest {
             public void onFinally() {
                 events.add("finally");
             }
-        }) {
+        };
+    }
+
+    private ServiceCenter.CommonCallback<LoginUserDomain> callback() {
+        return new ServiceCenter.CommonCallback<>(new ResponseHandler<LoginUserDomain>(recorder()) {
             @Override
             public void handSuccess(LoginUserDomain user) {
                 events.add("data " + user.getNickname());
@@ -70,6 +74,20 @@ public class ServiceCenterTest {
         callback().onResponse(null, Response.success(envelope("{\"success\":true}"), raw(200, " ")));
         assertEquals(List.of("finally"), events);
         assertEquals("token-2", ServiceCenter.getAuthorization());
+    }
+
+    @Test
+    public void aCallWithoutResultSucceedsWithoutDataOrBody() {
+        ServiceCenter.CommonCallback<Object> closeOrder = new ServiceCenter.CommonCallback<>(new ResponseHandler<Object>(recorder()) {
+            @Override
+            public void handSuccess(Object data) {
+                events.add("data " + data);
+            }
+        });
+        closeOrder.onResponse(null, Response.success(envelope("{\"success\":true}"), raw(200, null)));
+        closeOrder.onResponse(null, Response.success(null, raw(204, null)));
+        callback().onResponse(null, Response.success(null, raw(204, null)));
+        assertEquals(List.of("data null", "success", "finally", "data null", "success", "finally", "finally"), events);
     }
 
     @Test

@@ -67,6 +67,10 @@ public class BindTest {
         serialNum.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, serialNum.getWidth() - 1, 1, 0));
         Host.idle();
         assertNotNull(Host.text("17000000004"));
+
+        Host.rotate();
+        assertNull(Host.view(R.id.card_picker_list));
+        assertNotNull(Host.view(R.id.receiver_mobile));
     }
 
     @Test

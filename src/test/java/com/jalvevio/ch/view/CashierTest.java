@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.RadioButton;
@@ -93,6 +94,25 @@ public class CashierTest {
         assertTrue(Host.otherApps.get(0).getDataString().startsWith("weixin://wap/pay?prepayid="));
         assertNotNull(Host.view(R.id.pay_amount));
         assertEquals("ORDER_CLOSED", orders().get(0).getOrderStatus());
+    }
+
+    @Test
+    public void aRotationKeepsTheCashierAndClosesThePaymentPageThatLostItsHandler() throws Exception {
+        order(0);
+        Host.rotate();
+        assertEquals("199.00", Host.<TextView>view(R.id.pay_amount).getText().toString());
+        assertTrue(Host.<RadioButton>view(R.id.wx_pay).isChecked());
+
+        Host.view(R.id.confirm_button).performClick();
+        long end = System.currentTimeMillis() + 15_000;
+        while (Host.view(R.id.web_pay) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(Host.view(R.id.web_pay));
+        Host.rotate();
+        assertNull(Host.view(R.id.web_pay));
+        assertNotNull(Host.view(R.id.pay_amount));
     }
 
     @Test

@@ -3,23 +3,28 @@ package com.jalvevio.ch.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.jalvevio.ch.ChApplication;
 import com.jalvevio.ch.Host;
 import com.jalvevio.ch.R;
+import com.jalvevio.ch.model.recharge.CardIndexDomain;
 import com.jalvevio.ch.view.main.MainActivity;
 import com.jalvevio.ch.view.recharge.CardSwitchFragment;
 import com.jalvevio.ch.viewmodel.recharge.RechargeViewModel;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -129,6 +135,35 @@ public class FlowTest {
         tabs("本期套餐").getTabAt(1).select();
         Host.await(() -> packageNames().size() == 1);
         assertEquals(List.of("下期基础包10G"), packageNames());
+        View next = Host.<RecyclerView>view(R.id.package_list).getChildAt(0);
+        assertEquals("", ((TextView) next.findViewById(R.id.card_type)).getText().toString());
+        assertNull(next.findViewById(R.id.card_type).getBackground());
+        assertEquals("", ((TextView) next.findViewById(R.id.guid_price)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheTabLeavesNoObserversBehindAndARotationRestoresTheTabsAndSheet() {
+        LiveData<CardIndexDomain> index = new ViewModelProvider(ChApplication.getApplication()).get(RechargeViewModel.class).getCardIndexData();
+        int observers = ((SafeIterableMap<?, ?>) ReflectionHelpers.getField(index, "mObservers")).size();
+        BottomNavigationView navigation = main.findViewById(R.id.nav_view);
+        for (int i = 0; i < 2; i++) {
+            navigation.setSelectedItemId(R.id.navigation_mine);
+            Host.await(() -> Host.view(R.id.user_balance) != null);
+            navigation.setSelectedItemId(R.id.navigation_recharge);
+            Host.await(() -> Host.text("17000000001") != null);
+            Host.tap("切换卡号");
+            Host.await(() -> Host.view(R.id.card_tab_list) != null);
+            Host.tap("取消");
+            Host.await(() -> !CardSwitchFragment.getInstance().isAdded());
+        }
+        assertEquals(observers, ((SafeIterableMap<?, ?>) ReflectionHelpers.getField(index, "mObservers")).size());
+
+        Host.tap("切换卡号");
+        Host.await(() -> Host.view(R.id.card_tab_list) != null);
+        Host.rotate();
+        Host.await(() -> Host.text("17000000001") != null && Host.view(R.id.card_tab_list) != null
+                && Host.<RecyclerView>view(R.id.card_tab_list).getChildCount() == 2);
+        assertEquals("75% 剩余", text(R.id.flow_bill));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void pushedMessagesAreStoredCountedOnTheBadgeAndRingAndLeavingDisconnects() {
+    public void pushedMessagesAreStoredCountedOnTheBadgeAndRingAndLeavingDisconnects() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Host.await(() -> backend.subscribed(1001));
@@ -85,6 +85,7 @@ public class MainScreenTest {
         assertEquals("COMPLETE", ServiceMessage.listMessage(1, 0).get(0).getMessageState());
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        Host.await(() -> players.get(0).getState() == ShadowMediaPlayer.State.END);
 
         navigation.setSelectedItemId(R.id.navigation_service);
         Host.idle();
@@ -97,6 +98,9 @@ public class MainScreenTest {
         main.finish();
         Host.idle();
         assertFalse(SessionClient.getInstance().isConnected());
+
+        Host.openMain("13800000003");
+        Host.await(() -> backend.subscribed(1003));
     }
 
     @Test

@@ -79,6 +79,10 @@ public class OrderPanelTest {
             int count = expected[tab];
             Host.await(() -> rows() == count);
         }
+        tabs.getTabAt(0).select();
+        Host.await(() -> rows() == 6);
+        Host.rotate();
+        Host.await(() -> rows() == 6);
     }
 
     @Test

@@ -153,7 +153,7 @@ public class RechargeTest {
     }
 
     @Test
-    public void aRechargedCardWithoutRealNameOpensTheAuthDialogOnce() {
+    public void aRechargedCardWithoutRealNameOpensTheAuthDialogOnce() throws Exception {
         open("13800000003");
         MutableLiveData<CardIndexDomain> index = (MutableLiveData<CardIndexDomain>) rechargeViewModel.getCardIndexData();
         index.setValue(index.getValue());
@@ -184,6 +184,13 @@ public class RechargeTest {
         assertFalse(dialog.getDialog() != null && dialog.getDialog().isShowing());
         Host.await(() -> index.getValue() != before);
         assertNotSame(before, index.getValue());
+
+        Host.await(() -> Host.view(R.id.auth_content) != null);
+        Host.view(R.id.auth_content).performClick();
+        Host.tap("前往认证");
+        Host.expireSession();
+        Host.view(R.id.cancel_button).performClick();
+        Host.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.jalvevio.ch.database.ServiceMessage;
 import com.jalvevio.ch.network.OssService;
 import com.jalvevio.ch.network.SessionClient;
 import com.jalvevio.ch.view.main.MainActivity;
+import com.jalvevio.ch.viewmodel.service.ServiceViewModel;
 import com.stfalcon.chatkit.messages.MessagesList;
 
 import org.junit.Before;
@@ -161,22 +163,25 @@ public class ServiceChatTest {
         assertEquals(View.GONE, panel.getVisibility());
     }
 
-    private void pickPhoto() throws Exception {
+    /** Picks a photo in the gallery, or one that is gone when the app reads it. */
+    private void pick(boolean image) throws Exception {
         openChat();
         Host.tap("+");
         Host.tap("相册");
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File photo = new File(main.getCacheDir(), "photo.png");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (image) {
+            try (OutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     @Test
     public void aPickedPhotoIsUploadedAndSent() throws Exception {
-        pickPhoto();
+        pick(true);
         Host.await(() -> ServiceMessage.listMessage(1, 0).size() == 1);
 
         String key = "sample-image-bucket/ANDROID_CHAT/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/";
@@ -190,6 +195,27 @@ public class ServiceChatTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeLoadedToastsAndClosesTheLoadingDialog() throws Exception {
+        pick(false);
+        Host.await(() -> "图片加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(""));
+        assertTrue(backend.objects().isEmpty());
+    }
+
+    @Test
+    public void aMessageRightAfterAConsumeIsTheOnlyOneKept() {
+        ServiceViewModel model = new ServiceViewModel();
+        model.receiveAckMessage(new ServiceMessage());
+        Host.idle();
+        model.consumeAckMessage();
+        ServiceMessage next = new ServiceMessage();
+        model.receiveAckMessage(next);
+        Host.idle();
+        assertEquals(1, model.getServiceMessage().getValue().size());
+        assertSame(next, model.getServiceMessage().getValue().get(0));
+    }
+
+    @Test
     public void anUploadFailureToasts() throws Exception {
         Configurator.getOssEndpoint();
         Properties settings = ReflectionHelpers.getStaticField(Configurator.class, "settings");
@@ -197,7 +223,7 @@ public class ServiceChatTest {
         settings.setProperty("oss.endpoint", "http://127.0.0.1:1");
         ReflectionHelpers.setStaticField(OssService.class, "OSS_CLIENT", null);
         try {
-            pickPhoto();
+            pick(true);
             Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(backend.objects().isEmpty());
             assertEquals(0, ServiceMessage.listMessage(1, 0).size());

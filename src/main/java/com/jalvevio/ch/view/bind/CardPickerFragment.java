@@ -45,9 +45,20 @@ public class CardPickerFragment extends BottomSheetDialogFragment {
         this.flowCardList = flowCardList;
     }
 
+    /**
+     * Used by the system to recreate the sheet after a rotation or a restore; the list and the
+     * listener are gone then, so the sheet closes and the field's lookup opens it again.
+     */
+    public CardPickerFragment() {
+        this(null);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (flowCardList == null) {
+            dismiss();
+        }
         // The style must be set here, before onCreateDialog builds the dialog that uses it.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialog);
     }

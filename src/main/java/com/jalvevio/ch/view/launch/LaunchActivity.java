@@ -16,6 +16,7 @@ import com.jalvevio.ch.view.login.LoginActivity;
  */
 public class LaunchActivity extends AppCompatActivity {
     private final String TAG = "LaunchActivity";
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class LaunchActivity extends AppCompatActivity {
         if (SPUtils.getInstance().getBoolean("AGREE_PRIVACY_POLICY")) {
             // After agreement, the splash layout stays on screen for 2600 ms before moving on to
             // login.
-            new Handler(Looper.myLooper()).postDelayed(this::launch, 2600);
+            handler.postDelayed(this::launch, 2600);
         } else {
             // 弹窗询问是否同意隐私政策
             PrivacyPolicyFragment fragment = new PrivacyPolicyFragment();
@@ -48,6 +49,13 @@ public class LaunchActivity extends AppCompatActivity {
             });
             fragment.show(getSupportFragmentManager(), TAG);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash, or its recreation, drops the pending move to login.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

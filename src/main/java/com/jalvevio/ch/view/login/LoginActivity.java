@@ -60,7 +60,11 @@ public class LoginActivity extends AppCompatActivity {
             loginViewModel.login(mobile, new AsyncFetchHandler() {
                 @Override
                 public void beforeRequest() {
-                    fragment.show(getSupportFragmentManager(), "TAG");
+                    // A second tap before the first answer finds the dialog added already.
+                    getSupportFragmentManager().executePendingTransactions();
+                    if (!fragment.isAdded()) {
+                        fragment.show(getSupportFragmentManager(), "TAG");
+                    }
                 }
 
                 @Override

@@ -132,6 +132,8 @@ public class MainActivity extends AppCompatActivity {
                         if (isMediaMessage) {
                             Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), ringtoneUri);
+                            // The player is released once the sound has played.
+                            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                             mediaPlayer.start();
                         }
                     }

@@ -54,9 +54,9 @@ public class MineFragment extends Fragment {
         ImageView header = view.findViewById(R.id.user_header);
         Glide.with(this).load(loginUserData.getHeadImg()).into(header);
 
-        // The activity is the lifecycle owner here. The observer stays registered until the
-        // activity is destroyed, and it finds the balance view in the view captured at this point.
-        rechargeViewModel.getCardIndexData().observe(getActivity(), new Observer<CardIndexDomain>() {
+        // The view is the lifecycle owner here. The observer stays registered until this view is
+        // destroyed, and it finds the balance view in the view captured at this point.
+        rechargeViewModel.getCardIndexData().observe(getViewLifecycleOwner(), new Observer<CardIndexDomain>() {
             @Override
             public void onChanged(CardIndexDomain cardIndexDomain) {
                 TextView balance = view.findViewById(R.id.user_balance);

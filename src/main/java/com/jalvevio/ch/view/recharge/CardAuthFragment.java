@@ -137,6 +137,12 @@ public class CardAuthFragment extends AppCompatDialogFragment {
 
         private final GlobalLoadingFragment globalLoadingFragment;
 
+        /**
+         * Taken when the tap creates the handler: the dialog is dismissed right after, and has no
+         * context when the answer comes.
+         */
+        private final Context context = getContext();
+
         {
             globalLoadingFragment = new GlobalLoadingFragment();
         }
@@ -156,7 +162,7 @@ public class CardAuthFragment extends AppCompatDialogFragment {
          */
         @Override
         public void onRequestFail(String message) {
-            Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
 
         @Override

@@ -78,8 +78,8 @@ public class CardStateFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         FragmentActivity mainActivity = getActivity();
-        // The activity is the owner, so updates keep arriving for as long as the activity lives.
-        rechargeViewModel.getCardIndexData().observe(mainActivity, new Observer<CardIndexDomain>() {
+        // The view is the owner, so updates keep arriving for as long as this view lives.
+        rechargeViewModel.getCardIndexData().observe(getViewLifecycleOwner(), new Observer<CardIndexDomain>() {
             final Resources resources = mainActivity.getResources();
 
             @Override
@@ -91,6 +91,8 @@ public class CardStateFragment extends Fragment {
                 }
 
                 copyTextButton.setEnabled(true);
+                // Only the unauthenticated state below opens the auth dialog from the brief.
+                stateBriefView.setOnClickListener(null);
 
                 boolean recharged = flowCardDomain.getRecharged();
                 boolean activated = flowCardDomain.getActivated();
@@ -121,7 +123,7 @@ public class CardStateFragment extends Fragment {
                     cardStateView.setTextColor(resources.getColor(R.color.color_text_error_highlight));
                     stateBriefView.setText("开始实名≫");
                     stateBriefView.setTextColor(resources.getColor(R.color.color_primary));
-                    // Only this branch sets a click listener. No other branch replaces it.
+                    // Only this branch sets a click listener; the others keep it cleared.
                     stateBriefView.setOnClickListener(v -> guideCardAuth());
                 } else if (Boolean.TRUE.equals(activated) && CardStatus.READY != cardStatus) {
                     if (CardStatus.USING == cardStatus) {

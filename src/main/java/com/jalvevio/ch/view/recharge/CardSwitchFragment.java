@@ -50,7 +50,10 @@ public class CardSwitchFragment extends BottomSheetDialogFragment {
     private RechargeViewModel rechargeViewModel;
     private RecyclerView mRecyclerView;
 
-    private CardSwitchFragment() {
+    /**
+     * Public, so the system can recreate a sheet that was showing after a rotation or a restore.
+     */
+    public CardSwitchFragment() {
     }
 
     public static CardSwitchFragment getInstance() {
@@ -89,7 +92,7 @@ public class CardSwitchFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         //数据源
-        rechargeViewModel.getCardIndexData().observe(getActivity(), new Observer<CardIndexDomain>() {
+        rechargeViewModel.getCardIndexData().observe(getViewLifecycleOwner(), new Observer<CardIndexDomain>() {
             @Override
             public void onChanged(CardIndexDomain cardIndexDomain) {
                 // Refilled in place because the adapter reads this same list object. A null card
@@ -100,6 +103,15 @@ public class CardSwitchFragment extends BottomSheetDialogFragment {
                 mRecyclerView.getAdapter().notifyDataSetChanged();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shared instance outlives the activity, so it lets go of the dialog and list it
+        // showed.
+        mBottomSheetDialog = null;
+        mRecyclerView = null;
     }
 
     @Override

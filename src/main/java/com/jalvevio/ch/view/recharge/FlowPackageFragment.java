@@ -119,14 +119,14 @@ public class FlowPackageFragment extends Fragment {
         mRecyclerView.setAdapter(new FlowPackageAdapter());
         mRecyclerView.setEmptyView(rootView.findViewById(R.id.empty_list));
         //切换监听
-        rechargeViewModel.getPackageTabTypeData().observe(getActivity(), new Observer<PackageTabType>() {
+        rechargeViewModel.getPackageTabTypeData().observe(getViewLifecycleOwner(), new Observer<PackageTabType>() {
             @Override
             public void onChanged(PackageTabType packageTabType) {
                 refreshTabView();
             }
         });
         //数据源
-        rechargeViewModel.getCardIndexData().observe(getActivity(), new Observer<CardIndexDomain>() {
+        rechargeViewModel.getCardIndexData().observe(getViewLifecycleOwner(), new Observer<CardIndexDomain>() {
             @Override
             public void onChanged(CardIndexDomain cardIndexDomain) {
                 refreshTabView();
@@ -292,14 +292,19 @@ public class FlowPackageFragment extends Fragment {
             }
             CardType cardType = CardType.valueOf(item.getCardType());
             if (cardType != null) {
+                // A type without a label or background clears those of the row's last package.
                 if (cardType.desc != null) {
                     holder.cardTypeText.setText(cardType.desc);
+                } else {
+                    holder.cardTypeText.setText(null);
                 }
                 if (cardType.textColorId != null) {
                     holder.cardTypeText.setTextColor(getResources().getColor(cardType.textColorId));
                 }
                 if (cardType.backgroundId != null) {
                     holder.cardTypeText.setBackground(getResources().getDrawable(cardType.backgroundId));
+                } else {
+                    holder.cardTypeText.setBackground(null);
                 }
             }
             // Unavailable packages show the message instead of the dates, and their order button
@@ -327,6 +332,8 @@ public class FlowPackageFragment extends Fragment {
                 StrikethroughSpan strikeSpan = new StrikethroughSpan();
                 guidPriceSpannableString.setSpan(strikeSpan, 0, guidPrice.length(), guidPriceStrikeFlag);
                 holder.guidPriceText.setText(guidPriceSpannableString);
+            } else {
+                holder.guidPriceText.setText(null);
             }
             holder.orderPackageButton.setEnabled(available);
             holder.orderPackageButton.setOnClickListener(new View.OnClickListener() {

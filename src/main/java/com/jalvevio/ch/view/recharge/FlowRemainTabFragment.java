@@ -49,16 +49,26 @@ public class FlowRemainTabFragment extends Fragment {
         }
     }
 
-    private final FlowRemainTabType flowRemainTabType;
+    private FlowRemainTabType flowRemainTabType;
     private RechargeViewModel rechargeViewModel;
 
+    /**
+     * Used by the system to recreate the tab after a rotation or a restore, with the arguments
+     * set below.
+     */
+    public FlowRemainTabFragment() {
+    }
+
     public FlowRemainTabFragment(FlowRemainTabType flowRemainTabType) {
-        this.flowRemainTabType = flowRemainTabType;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("flowRemainTabType", flowRemainTabType);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        flowRemainTabType = (FlowRemainTabType) getArguments().getSerializable("flowRemainTabType");
         // The provider is owned by the application, so all tabs and the cashier sheet get the same
         // RechargeViewModel and see the same card index data.
         rechargeViewModel = new ViewModelProvider(ChApplication.getApplication()).get(RechargeViewModel.class);
@@ -87,7 +97,7 @@ public class FlowRemainTabFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Runs on every card index update. With no flow card it returns early and leaves the views
         // as last drawn.
-        rechargeViewModel.getCardIndexData().observe(getActivity(), cardIndex -> {
+        rechargeViewModel.getCardIndexData().observe(getViewLifecycleOwner(), cardIndex -> {
             FlowCardDomain flowCardDomain = cardIndex.getFlowCardDomain();
             if (flowCardDomain == null) {
                 return;

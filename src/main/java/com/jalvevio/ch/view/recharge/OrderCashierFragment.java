@@ -60,14 +60,29 @@ public class OrderCashierFragment extends BottomSheetDialogFragment {
     private TextView payAmountView;
     private RadioGroup payTypeRadioGroup;
 
+    /**
+     * Used by the system to recreate the sheet after a rotation or a restore, with the arguments
+     * set below.
+     */
+    public OrderCashierFragment() {
+    }
+
     public OrderCashierFragment(CardIndexDomain cardIndexDomain, FlowPackageDomain flowPackageDomain) {
         this.cardIndexDomain = cardIndexDomain;
         this.flowPackageDomain = flowPackageDomain;
+        Bundle arguments = new Bundle();
+        arguments.putString("cardIndexDomain", JSONObject.toJSONString(cardIndexDomain));
+        arguments.putString("flowPackageDomain", JSONObject.toJSONString(flowPackageDomain));
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (cardIndexDomain == null) {
+            cardIndexDomain = JSONObject.parseObject(getArguments().getString("cardIndexDomain"), CardIndexDomain.class);
+            flowPackageDomain = JSONObject.parseObject(getArguments().getString("flowPackageDomain"), FlowPackageDomain.class);
+        }
         // Back press and outside taps do not close the sheet.
         setCancelable(false);
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialog);

@@ -65,13 +65,13 @@ public class OrderPanelFragment extends Fragment {
         // Divider padding is in pixels, not dp.
         linearLayout.setDividerPadding(30);
         ViewPager2 viewPager2 = rootView.findViewById(R.id.view_pager);
-        // The pages are created up front and handed out by position, so getItemCount and
-        // createFragment must keep using the same list.
+        // The adapter asks again for a page it dropped, and each time gets a new one for the tab
+        // at that position.
         viewPager2.setAdapter(new FragmentStateAdapter(getChildFragmentManager(), getLifecycle()) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                return flowFragments.get(position);
+                return new OrderPanelItemFragment(serialNum, TabType.values()[position]);
             }
 
             @Override

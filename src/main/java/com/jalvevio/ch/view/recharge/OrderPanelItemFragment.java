@@ -43,22 +43,33 @@ public class OrderPanelItemFragment extends Fragment {
      */
     private List<FlowOrderDomain> flowOrderList = new ArrayList<>();
 
-    private final String serialNum;
-    private final OrderPanelFragment.TabType tabType;
+    private String serialNum;
+    private OrderPanelFragment.TabType tabType;
 
     private EmptySupportRecyclerView mRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     private View rootView;
 
+    /**
+     * Used by the system to recreate the page after a rotation or a restore, with the arguments
+     * set below.
+     */
+    public OrderPanelItemFragment() {
+    }
+
     public OrderPanelItemFragment(String serialNum, OrderPanelFragment.TabType tabType) {
-        this.serialNum = serialNum;
-        this.tabType = tabType;
+        Bundle arguments = new Bundle();
+        arguments.putString("serialNum", serialNum);
+        arguments.putSerializable("tabType", tabType);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        serialNum = getArguments().getString("serialNum");
+        tabType = (OrderPanelFragment.TabType) getArguments().getSerializable("tabType");
     }
 
     @Override
@@ -90,7 +101,10 @@ public class OrderPanelItemFragment extends Fragment {
         RequestCenter.fetchOrderList(serialNum, new ResponseHandler<List<FlowOrderDomain>>(new RefreshOrderHandler()) {
             @Override
             public void handSuccess(List<FlowOrderDomain> data) {
-                flowOrderList.clear();
+                // flowOrderList is null after a null fetch on the ALL tab.
+                if (flowOrderList != null) {
+                    flowOrderList.clear();
+                }
                 // ALL shows every order. COMPLETE shows only expired and refunded orders. Every
                 // other tab matches its own enum name against the order status. Closed, unpaid and
                 // valid orders therefore appear only under ALL.
@@ -121,10 +135,10 @@ public class OrderPanelItemFragment extends Fragment {
 
     /**
      * Keeps orders whose status is in statusList and works on a copy, so the fetched list is never
-     * changed. Empty input gives an empty list.
+     * changed. Empty or null input gives an empty list.
      */
     private List<FlowOrderDomain> filterOrder(List<FlowOrderDomain> orderList, List<String> statusList) {
-        List<FlowOrderDomain> filterOrderList = new ArrayList<>(orderList);
+        List<FlowOrderDomain> filterOrderList = orderList == null ? new ArrayList<>() : new ArrayList<>(orderList);
         Iterator<FlowOrderDomain> iterator = filterOrderList.iterator();
         while (iterator.hasNext()) {
             FlowOrderDomain order = iterator.next();

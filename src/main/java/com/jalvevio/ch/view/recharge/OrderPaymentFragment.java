@@ -36,6 +36,14 @@ public class OrderPaymentFragment extends AppCompatDialogFragment {
         this.paymentUrl = paymentUrl;
     }
 
+    /**
+     * Used by the system to recreate the page after a rotation or a restore; its address and
+     * handler are gone then, so the page closes and the cashier takes the payment again.
+     */
+    public OrderPaymentFragment() {
+        this(null);
+    }
+
     public void setPaymentProcessHandler(PaymentProcessHandler paymentProcessHandler) {
         this.mPaymentProcessHandler = paymentProcessHandler;
     }
@@ -47,6 +55,9 @@ public class OrderPaymentFragment extends AppCompatDialogFragment {
         // PaymentProcessHandler callbacks.
         this.setCancelable(false);
         this.setStyle(STYLE_NO_TITLE, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog);
+        if (paymentUrl == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -95,7 +106,7 @@ public class OrderPaymentFragment extends AppCompatDialogFragment {
             System.out.println("重载URL：" + s);
             // Both pay-link forms are handed to an external app via ACTION_VIEW. Only the
             // custom-scheme form marks the payment as started, so only that form reports
-            // completion on resume.
+            // completion on resume. Any other address loads in the page.
             if (s.startsWith("weixin://wap/pay?") || s.startsWith("http://weixin/wap/pay")) {
                 try {
                     Intent intent = new Intent();
@@ -111,7 +122,7 @@ public class OrderPaymentFragment extends AppCompatDialogFragment {
                 }
                 return true;
             }
-            return true;
+            return false;
         }
 
         @Override

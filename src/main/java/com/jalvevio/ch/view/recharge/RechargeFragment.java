@@ -85,7 +85,7 @@ public class RechargeFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
         //监听界面状态
-        rechargeViewModel.getCardIndexData().observe(getActivity(), new Observer<CardIndexDomain>() {
+        rechargeViewModel.getCardIndexData().observe(getViewLifecycleOwner(), new Observer<CardIndexDomain>() {
             // Both panels are looked up once, when the observer is created, and reused on every
             // change.
             final View guideBindView = view.findViewById(R.id.guide_bind_fragment);

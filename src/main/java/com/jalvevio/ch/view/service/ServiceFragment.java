@@ -401,7 +401,7 @@ public class ServiceFragment extends Fragment {
         }
     }
 
-    private static class OutcomingTextMessageViewHolder extends MessageHolders.IncomingTextMessageViewHolder<UserAckDomain>{
+    private static class OutcomingTextMessageViewHolder extends MessageHolders.OutcomingTextMessageViewHolder<UserAckDomain>{
 
         private TextView stateIcon;
 

@@ -29,17 +29,20 @@ public class ServiceViewModel extends ViewModel {
         return serviceMessageData;
     }
 
+    /**
+     * Both calls come on the main thread and set their list at once, so a message received right
+     * after a consume goes into the empty list and the consumed ones don't return.
+     */
     public void receiveAckMessage(ServiceMessage serviceMessage) {
-        // getValue returns the last value applied on the main thread, not one still pending from
-        // postValue.
-        List<ServiceMessage> data = serviceMessageData.getValue();
+        // The message goes into a copy, so a list already delivered to observers is not changed.
+        List<ServiceMessage> data = new ArrayList<>(serviceMessageData.getValue());
         data.add(serviceMessage);
-        serviceMessageData.postValue(data);
+        serviceMessageData.setValue(data);
     }
 
     public void consumeAckMessage() {
         // A new list replaces the old one, so lists already delivered to observers keep their
         // contents.
-        serviceMessageData.postValue(new ArrayList<>());
+        serviceMessageData.setValue(new ArrayList<>());
     }
 }
