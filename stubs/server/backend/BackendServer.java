@@ -128,14 +128,10 @@ public class BackendServer extends Dispatcher {
             return object == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(object));
         }
         if (path.equals("/wxpay/mweb")) {
-            return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(
-                    "<html><body><p>微信支付</p><script>location.href='" + server.url("/wxpay/checkout").newBuilder()
-                            .addQueryParameter("orderNo", url.queryParameter("orderNo")) + "'</script></body></html>");
+            return payPage(server.url("/wxpay/checkout").newBuilder().addQueryParameter("orderNo", url.queryParameter("orderNo")).toString());
         }
         if (path.equals("/wxpay/checkout")) {
-            return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(
-                    "<html><body><p>微信支付</p><script>location.href='weixin://wap/pay?prepayid="
-                            + url.queryParameter("orderNo") + "'</script></body></html>");
+            return payPage("weixin://wap/pay?prepayid=" + url.queryParameter("orderNo"));
         }
         Map<String, String> form = form(request);
         if (path.equals("/ams/auth/login/mobile")) {
@@ -188,6 +184,12 @@ public class BackendServer extends Dispatcher {
             default:
                 return envelope(false, "接口不存在", null).setResponseCode(404);
         }
+    }
+
+    /** A page of the WeChat Pay stand-in whose script goes on to the address next. */
+    private static MockResponse payPage(String next) {
+        return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(
+                "<html><body><p>微信支付</p><script>location.href='" + next + "'</script></body></html>");
     }
 
     private JSONObject cardIndex(JSONObject user, String mainCard) {

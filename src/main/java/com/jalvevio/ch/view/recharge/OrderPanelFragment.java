@@ -17,9 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.jalvevio.ch.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 套餐订单信息容器
  */
@@ -50,11 +47,8 @@ public class OrderPanelFragment extends Fragment {
         // matches TabType.values()[i].
         rootView = inflater.inflate(R.layout.fragment_order_panel, container, false);
         TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
-        List<Fragment> flowFragments = new ArrayList<>();
         for (TabType tabType : TabType.values()) {
             tabLayout.addTab(tabLayout.newTab().setText(tabType.label));
-            OrderPanelItemFragment orderPanelItemFragment = new OrderPanelItemFragment(this.serialNum, tabType);
-            flowFragments.add(orderPanelItemFragment);
         }
         // Assumes the tab strip's first child is the LinearLayout that holds the tab views; the
         // cast fails if TabLayout's internal layout differs.
@@ -76,7 +70,7 @@ public class OrderPanelFragment extends Fragment {
 
             @Override
             public int getItemCount() {
-                return flowFragments.size();
+                return TabType.values().length;
             }
         });
         // attach() fills the tabs from the adapter, and onConfigureTab sets their text; the titles
