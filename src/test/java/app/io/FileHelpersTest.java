@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-/** J20: the file exception messages; J21: copying a stream. */
+/** The file exception messages; copying a stream. */
 public class FileHelpersTest {
 
     @Test
@@ -37,9 +37,9 @@ public class FileHelpersTest {
                 closed[0] = true;
             }
         };
-        assertEquals(10_000L, StreamUtilsKtKt.copyTo(new ByteArrayInputStream(data), out, 4096));
+        assertEquals(10_000L, StreamUtilsKt.copyTo(new ByteArrayInputStream(data), out, 4096));
         assertArrayEquals(data, out.toByteArray());
         assertFalse(closed[0]);
-        assertEquals(0L, StreamUtilsKtKt.copyTo(new ByteArrayInputStream(new byte[0]), out, 4096));
+        assertEquals(0L, StreamUtilsKt.copyTo(new ByteArrayInputStream(new byte[0]), out, 4096));
     }
 }

@@ -2,7 +2,7 @@ package com.jalvevio.ch.common;
 
 import android.content.Context;
 
-import app.login.UiUtilsKtKt;
+import app.login.UiUtilsKt;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -44,7 +44,7 @@ public final class CommonUtils {
     }
 
     public static int dip2px(Context context, float dp) {
-        return UiUtilsKtKt.dpToPx(dp, context);
+        return UiUtilsKt.dpToPx(dp, context);
     }
 
     /**
