@@ -23,12 +23,12 @@ class MainActivity : FlutterActivity() {
      * leaves the last sink set.
      */
     class EventStreamHandler : EventChannel.StreamHandler {
-        override fun onListen(o:Any?, eventSink: EventChannel.EventSink) {
+        override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink) {
             Log.d("MainActivity","事件初始化$eventSink")
             //setEventSink赋值事件发射器
             LoginUiConfigurator.setEventSink(eventSink)
         }
-        override fun onCancel(o: Any?) {}
+        override fun onCancel(arguments: Any?) {}
     }
 
     /**配置flutter交互*/

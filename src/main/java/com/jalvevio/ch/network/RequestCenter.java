@@ -167,10 +167,9 @@ public class RequestCenter {
                                     if (handler != null) {
                                         // Example: target "chat/a.png" gives the bucket prefix
                                         // followed by "chat/a.png".
-                                        String er = Configurator.getOssBucketUrl().concat(target);
                                         // Same order as CommonCallback: handSuccess, then
                                         // onRequestSuccess, then onFinally.
-                                        handler.handSuccess(er);
+                                        handler.handSuccess(Configurator.getOssBucketUrl().concat(target));
                                         handler.getAsyncFetchHandler().onRequestSuccess();
                                         handler.getAsyncFetchHandler().onFinally();
                                     }
@@ -178,14 +177,14 @@ public class RequestCenter {
                             }
 
                             @Override
-                            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                 ThreadUtils.runOnUiThread(() -> {
                                     if (handler != null) {
                                         // A client-side error takes precedence. If both exceptions are
                                         // null, only onFinally runs.
-                                        if (clientExcepion != null) {
-                                            handler.handError(clientExcepion.getMessage());
-                                            handler.getAsyncFetchHandler().onRequestFail(clientExcepion.getMessage());
+                                        if (clientException != null) {
+                                            handler.handError(clientException.getMessage());
+                                            handler.getAsyncFetchHandler().onRequestFail(clientException.getMessage());
                                         } else if (serviceException != null) {
                                             handler.handError(serviceException.getMessage());
                                             handler.getAsyncFetchHandler().onRequestFail(serviceException.getMessage());

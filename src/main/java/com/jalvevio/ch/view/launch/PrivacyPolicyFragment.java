@@ -59,22 +59,22 @@ public class PrivacyPolicyFragment extends AppCompatDialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        TextView t = view.findViewById(R.id.policy_title);
-        t.setText("感谢您下载星辰通信");
-        TextView pb = view.findViewById(R.id.policy_brief);
+        TextView policyTitle = view.findViewById(R.id.policy_title);
+        policyTitle.setText("感谢您下载星辰通信");
+        TextView policyBrief = view.findViewById(R.id.policy_brief);
         // Each appendLine ends its paragraph with a line break, and create() puts the built text
         // into the view.
-        SpanUtils.with(pb)
+        SpanUtils.with(policyBrief)
                 .appendLine("请您了解，您需要注册成为星辰通信用户后方可使用本软件的流量充值功能。请您充分了解在使用本软件的过程中我们可能收集、使用或共享您个人信息的情形，希望您着重关注：")
                 .appendLine("1.【设备信息权限】将您的设备信息与星辰通信账号关联，识别设备ID，为您的账号提供相关的安全服务同时为您提供更精准的个性化信息服务，将会读取您的设备状态、设备IMEI、MAC标识等。")
                 .appendLine("2.【相机相册等权限】在您使用基于相机的附加功能（扫码、二维码）、基于本地存储、图片上传、麦克风的附加功能（卡片实名认证、摄像头对讲等），我们可能会申请相机、相册、麦克风以及存储权限。")
                 .appendLine("您同意当前页面并不会直接开启相关权限。我们会就具体权限开启另行征得您的同意。")
                 .create();
 
-        TextView pd = view.findViewById(R.id.policy_detail);
+        TextView policyDetail = view.findViewById(R.id.policy_detail);
         // The two bracketed titles are turned into links with setUrl and drawn in the error
         // colour; the text around them stays plain.
-        SpanUtils.with(pd)
+        SpanUtils.with(policyDetail)
                 .append("更多详细信息，请您认真阅读并理解")
                 .append("《用户协议》").setUrl("http://www.app-portal.example/UserAgreement.html").setForegroundColor(getResources().getColor(R.color.color_text_error, null))
                 .append("和")

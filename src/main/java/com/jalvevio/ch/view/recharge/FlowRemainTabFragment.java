@@ -79,7 +79,7 @@ public class FlowRemainTabFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_flow_remain_item, container, false);
 
-        view.<Button>findViewById(R.id.switch_card_button).setOnClickListener(_v -> {
+        view.<Button>findViewById(R.id.switch_card_button).setOnClickListener(v -> {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             // Flushing pending transactions lets isAdded() see a show() started by an earlier tap,
             // so repeated taps don't add the switch dialog twice.

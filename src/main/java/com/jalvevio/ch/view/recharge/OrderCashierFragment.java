@@ -111,7 +111,7 @@ public class OrderCashierFragment extends BottomSheetDialogFragment {
             String packageCode = flowPackageDomain.getPackageCode();
             GlobalLoadingFragment globalLoadingFragment = new GlobalLoadingFragment();
             globalLoadingFragment.show(fragmentManager, "TAG");
-            // Quantity is always 1, matching purchaseQuality used for the displayed amount.
+            // Quantity is always 1, matching purchaseQuantity used for the displayed amount.
             RequestCenter.applyOrderFlow(serialNum, packageCode, payType, 1, new ResponseHandler<OrderFlowDomain>() {
                 @Override
                 public void handSuccess(OrderFlowDomain response) {
@@ -219,11 +219,11 @@ public class OrderCashierFragment extends BottomSheetDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 
-        Integer purchaseQuality = 1;
+        Integer purchaseQuantity = 1;
         BigDecimal salePrice = flowPackageDomain.getSalePrice();
         // Amount is salePrice × 1 with two decimals, so 9.9 shows "9.90".
         payAmountView.setText(new DecimalFormat("0.00").format(
-                salePrice.multiply(new BigDecimal(purchaseQuality))));
+                salePrice.multiply(new BigDecimal(purchaseQuantity))));
 
         String template = "您购买的套餐为%s【%s】，套餐包含%s%s通用流量。套餐生效日期为【%s】，未使用完的流量将在【%s】过期失效。";
         // valueOf throws IllegalArgumentException if the package type is not a PackageType

@@ -2,6 +2,7 @@ package com.jalvevio.ch.view.recharge;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -71,7 +72,7 @@ public class OrderPaymentFragment extends AppCompatDialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
         // A transparent window background lets the layout's own background show instead of the
         // dialog's default frame.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return payDialogView;
     }
@@ -102,18 +103,18 @@ public class OrderPaymentFragment extends AppCompatDialogFragment {
     private class WxPayWebViewClient extends WebViewClient {
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            System.out.println("重载URL：" + s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            System.out.println("重载URL：" + url);
             // Both pay-link forms are handed to an external app via ACTION_VIEW. Only the
             // custom-scheme form marks the payment as started, so only that form reports
             // completion on resume. Any other address loads in the page.
-            if (s.startsWith("weixin://wap/pay?") || s.startsWith("http://weixin/wap/pay")) {
+            if (url.startsWith("weixin://wap/pay?") || url.startsWith("http://weixin/wap/pay")) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
-                    if (s.startsWith("weixin://wap/pay?")) {
+                    if (url.startsWith("weixin://wap/pay?")) {
                         paymentStarted = true;
                     }
                 } catch (ActivityNotFoundException e) {

@@ -74,13 +74,13 @@ public class OrderTipFragment extends Fragment {
         orderInvalidTipSpan.setSpan(textColorSpan, 24, orderInvalidTipSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         orderInvalidTipTextView.setText(orderInvalidTipSpan);
         tipTextViewList.add(orderInvalidTipTextView);
-        TextView price8TipTextView = new TextView(getContext());
-        SpannableString price8TipSpan = new SpannableString("受运营商结算规则限制请提前5日订购次月套餐包，以免影响您的正常使用");
+        TextView advanceOrderTipTextView = new TextView(getContext());
+        SpannableString advanceOrderTipSpan = new SpannableString("受运营商结算规则限制请提前5日订购次月套餐包，以免影响您的正常使用");
         // End index 23 is exclusive, so indices 10 to 22 are highlighted: "请提前5日订购次月套餐包，",
         // including the full-width comma.
-        price8TipSpan.setSpan(textColorSpan, 10, 23, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        price8TipTextView.setText(price8TipSpan);
-        tipTextViewList.add(price8TipTextView);
+        advanceOrderTipSpan.setSpan(textColorSpan, 10, 23, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        advanceOrderTipTextView.setText(advanceOrderTipSpan);
+        tipTextViewList.add(advanceOrderTipTextView);
         TextView flowStatisticsTextView = new TextView(getContext());
         SpannableString flowStatisticsSpan = new SpannableString("因运营商流量统计方式为上行与下行合计，大部分上网设备只统计下行流量，两者对比稍有偏差，请您放心使用");
         // An empty range from 0 to 0, so this tip has no highlighted text.
