@@ -43,7 +43,7 @@ public class LoginActivity extends AppCompatActivity {
         //当前Activity 关联至Application 中ViewModel 实例
         loginViewModel = new ViewModelProvider(ChApplication.getApplication()).get(LoginViewModel.class);
 
-        Button loginButton = (Button) findViewById(R.id.login_button);
+        Button loginButton = findViewById(R.id.login_button);
         EditText inputText = findViewById(R.id.bind_mobile);
         // 通过SP恢复上次登录手机号。
         inputText.setText(SPUtils.getInstance().getString("USER_LOGIN_MOBILE", ""));

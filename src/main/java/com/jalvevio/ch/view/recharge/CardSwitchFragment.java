@@ -185,8 +185,8 @@ public class CardSwitchFragment extends BottomSheetDialogFragment {
         public CardPickerViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.fragment_card_switch_item, parent, false));
             //初始化
-            labelText = (TextView) itemView.findViewById(R.id.label);
-            briefText = (TextView) itemView.findViewById(R.id.brief);
+            labelText = itemView.findViewById(R.id.label);
+            briefText = itemView.findViewById(R.id.brief);
         }
 
         public void bindOnItemClick(CardProductDomain itemData, OnItemClickListener listener) {

@@ -328,9 +328,7 @@ public class FlowPackageFragment extends Fragment {
                 // 指导价加中划线
                 SpannableString guidPriceSpannableString = new SpannableString(guidPrice);
                 // The strike covers the whole guide price string, from 0 to its length.
-                int guidPriceStrikeFlag = Spannable.SPAN_INCLUSIVE_INCLUSIVE;
-                StrikethroughSpan strikeSpan = new StrikethroughSpan();
-                guidPriceSpannableString.setSpan(strikeSpan, 0, guidPrice.length(), guidPriceStrikeFlag);
+                guidPriceSpannableString.setSpan(new StrikethroughSpan(), 0, guidPrice.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 holder.guidPriceText.setText(guidPriceSpannableString);
             } else {
                 holder.guidPriceText.setText(null);
@@ -369,16 +367,16 @@ public class FlowPackageFragment extends Fragment {
         public FlowPackageViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.fragment_flow_package_item, parent, false));
             //初始化
-            packageNameText = (TextView) itemView.findViewById(R.id.package_name);
-            packageTypeText = (TextView) itemView.findViewById(R.id.package_type);
-            cardTypeText = (TextView) itemView.findViewById(R.id.card_type);
-            packageBriefText = (TextView) itemView.findViewById(R.id.package_brief);
-            packageFlowSizeText = (TextView) itemView.findViewById(R.id.package_flow_size);
-            packageFlowFlagText = (TextView) itemView.findViewById(R.id.package_flow_flag);
-            packagePeriodText = (TextView) itemView.findViewById(R.id.package_period);
-            packagePriceText = (TextView) itemView.findViewById(R.id.package_price);
-            guidPriceText = (TextView) itemView.findViewById(R.id.guid_price);
-            orderPackageButton = (Button) itemView.findViewById(R.id.order_package_button);
+            packageNameText = itemView.findViewById(R.id.package_name);
+            packageTypeText = itemView.findViewById(R.id.package_type);
+            cardTypeText = itemView.findViewById(R.id.card_type);
+            packageBriefText = itemView.findViewById(R.id.package_brief);
+            packageFlowSizeText = itemView.findViewById(R.id.package_flow_size);
+            packageFlowFlagText = itemView.findViewById(R.id.package_flow_flag);
+            packagePeriodText = itemView.findViewById(R.id.package_period);
+            packagePriceText = itemView.findViewById(R.id.package_price);
+            guidPriceText = itemView.findViewById(R.id.guid_price);
+            orderPackageButton = itemView.findViewById(R.id.order_package_button);
         }
     }
 

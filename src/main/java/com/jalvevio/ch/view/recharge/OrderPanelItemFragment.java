@@ -226,16 +226,13 @@ public class OrderPanelItemFragment extends Fragment {
             // Toggles the detail section between GONE and VISIBLE. Any other visibility value,
             // such as INVISIBLE, leaves it unchanged.
             toggleMoreButton.setOnClickListener(view -> {
-                // Final locals holding constants can serve as case labels.
-                final int visible = View.VISIBLE;
-                final int gone = View.GONE;
                 switch (moreInfoView.getVisibility()) {
-                    case gone:
-                        moreInfoView.setVisibility(visible);
+                    case View.GONE:
+                        moreInfoView.setVisibility(View.VISIBLE);
                         toggleMoreIcon.setText("{fa-angle-down}");
                         break;
-                    case visible:
-                        moreInfoView.setVisibility(gone);
+                    case View.VISIBLE:
+                        moreInfoView.setVisibility(View.GONE);
                         toggleMoreIcon.setText("{fa-angle-right}");
                         break;
                 }

@@ -44,9 +44,8 @@ public class RechargeFragment extends Fragment {
         // The provider is scoped to the application rather than this fragment, so every screen
         // that asks for RechargeViewModel gets the same instance, and its main card data outlives
         // this fragment.
-        ViewModelProvider viewModelProvider = new ViewModelProvider(ChApplication.getApplication());
-        rechargeViewModel = viewModelProvider.get(RechargeViewModel.class);
-        String mainCard = (String)rechargeViewModel.getMainCardData().getValue();
+        rechargeViewModel = new ViewModelProvider(ChApplication.getApplication()).get(RechargeViewModel.class);
+        String mainCard = rechargeViewModel.getMainCardData().getValue();
         // The main card is read once and not observed, so a later change to it does not reload the
         // index here. This first load shows the blocking loading dialog.
         rechargeViewModel.refreshIndex(mainCard, new RefreshCardIndexHandler());
@@ -63,7 +62,7 @@ public class RechargeFragment extends Fragment {
         // Pull-to-refresh skips the loading dialog because the swipe spinner already shows
         // progress. onFinally stops the spinner on both success and failure.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
-            final String mainCard = (String)rechargeViewModel.getMainCardData().getValue();
+            final String mainCard = rechargeViewModel.getMainCardData().getValue();
             rechargeViewModel.refreshIndex(mainCard, new AsyncFetchHandler() {
                 @Override
                 public void onRequestFail(String msg) {

@@ -126,9 +126,9 @@ public class ServiceFragment extends Fragment {
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_service, container, false);
 
-        messagesList = (MessagesList) view.findViewById(R.id.message_list);
+        messagesList = view.findViewById(R.id.message_list);
         // 对话列表组件
-        final String userId = ((LoginUserDomain)loginViewModel.getLoginUserData().getValue()).getUserId().toString();
+        final String userId = loginViewModel.getLoginUserData().getValue().getUserId().toString();
 
         MessageHolders holders = new MessageHolders().setIncomingTextConfig(ServiceFragment.IncomingTextMessageViewHolder.class, R.layout.item_text_message_incoming).setOutcomingTextConfig(ServiceFragment.OutcomingTextMessageViewHolder.class, R.layout.item_text_message_outcoming);
 
@@ -152,7 +152,7 @@ public class ServiceFragment extends Fragment {
         View attachmentContainer = view.findViewById(R.id.attachment_container);
 
         // 输入区域
-        ServiceInput serviceInput = (ServiceInput) view.findViewById(R.id.message_input);
+        ServiceInput serviceInput = view.findViewById(R.id.message_input);
 
        serviceInput.setOnFocusChangeListener((ServiceInput.OnFocusChangeListener) (v, hasFocus) -> {
            if(hasFocus){
@@ -229,7 +229,7 @@ public class ServiceFragment extends Fragment {
      */
     final void askQuestion(String msgType, String msgContent, String mediaUrl){
         // 构造一条消息
-        final LoginUserDomain loginUserDomain = (LoginUserDomain)loginViewModel.getLoginUserData().getValue();
+        final LoginUserDomain loginUserDomain = loginViewModel.getLoginUserData().getValue();
         final UserAskRequest userAskRequest = new UserAskRequest();
         // The id is made on the device and reused for the local SENDING entry, so both carry the
         // same message id.
@@ -362,9 +362,9 @@ public class ServiceFragment extends Fragment {
             // equals the number of messages already loaded: 20 messages with 3 headers gives 23
             // items and offset 20.
             int offset = items.size();
-            Iterator wrapperIter = items.iterator();
+            Iterator<Wrapper> wrapperIter = items.iterator();
             while (wrapperIter.hasNext()) {
-                Wrapper wrapper = (Wrapper) wrapperIter.next();
+                Wrapper wrapper = wrapperIter.next();
                 if(wrapper.item instanceof UserAckDomain){
                     continue;
                 }
