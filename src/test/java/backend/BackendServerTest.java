@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** The back-end replacement's rules that the jobs rest on. */
+/** The back-end replacement's rules that the app's requests rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendServerTest {
 

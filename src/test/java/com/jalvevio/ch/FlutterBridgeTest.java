@@ -31,7 +31,7 @@ import java.util.Map;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
-/** J16 to J19: the Flutter sign-in bridge, driven as Dart drives it. */
+/** The Flutter sign-in bridge, driven as Dart drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterBridgeTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the platform info and the message page; J15: the view model factory. */
+/** The platform info and the message page; the view model factory. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicCallsTest {
 

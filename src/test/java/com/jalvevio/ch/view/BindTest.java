@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: card binding. */
+/** Card binding. */
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J8: the cashier and the payment page. */
+/** The cashier and the payment page. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
 

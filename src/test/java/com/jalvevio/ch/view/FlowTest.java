@@ -41,7 +41,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6: flow left and the card switch; J7: the packages. */
+/** Flow left and the card switch; the packages. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J1: consent at first launch, the splash on later starts. */
+/** Consent at first launch, the splash on later starts. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

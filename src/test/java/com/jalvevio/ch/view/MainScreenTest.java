@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J3: the main screen, its navigation and pushed messages; J12: mine. */
+/** The main screen, its navigation and pushed messages; the mine screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

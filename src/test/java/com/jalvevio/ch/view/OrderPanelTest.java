@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9: the order records. */
+/** The order records. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPanelTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4: the recharge home; J5: the card state and real-name dialog; J10: the order tips. */
+/** The recharge home; the card state and real-name dialog; the order tips. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -47,7 +47,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J13: the service chat. */
+/** The service chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChatTest {
 
